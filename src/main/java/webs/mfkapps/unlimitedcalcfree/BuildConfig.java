@@ -1,0 +1,5 @@
+package webs.mfkapps.unlimitedcalcfree;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}
