@@ -1,13 +1,20 @@
 package webs.mfkapps.unlimitedcalcfree;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
@@ -3181,4 +3188,827 @@ public class RealView extends RelativeLayout {
         // view.findViewById, so this only decides when the keypad joins this layout.
         this.addView(view);
     }
+
+    private void Message(String message)
+    {
+    	Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
+    }
+  //select graph
+  	private void showselectDimensionFunction(){
+  		final Dialog d = new Dialog(mContext);
+  		d.setContentView(R.layout.dimension);
+  		d.setTitle("Select Drawing Dimention");
+  		d.setCancelable(true);
+  		final Button b=(Button) d.findViewById(R.id.selectDimension);
+  		final CheckBox cb2d=(CheckBox) d.findViewById(R.id.checkBoxDimensiontwo);
+  		final CheckBox cb3d=(CheckBox) d.findViewById(R.id.checkBoxDimensionthree);
+  		cb2d.setOnClickListener(new View.OnClickListener() { 
+              public void onClick(View v) { 
+                  // Unchecking 2D selects 3D.
+                  if(cb2d.isChecked()){ 
+                      dimension3=0;     
+                  }else{
+                      dimension3=1;
+                  }                     
+              } 
+          }); 
+  		cb3d.setOnClickListener(new View.OnClickListener() { 
+              public void onClick(View v) { 
+                  if(cb3d.isChecked()){ 
+                      dimension3=1;     
+                  }
+                  // Choosing 3D turns the keypad into function entry: "f(x)=" prompt, X and Y
+                  // keys, and a draw key.
+                  tv3.setText("f(x)=");
+                  func=1;
+                  btegal.setText("X");
+                  btans.setText("Y");
+                  btnext.setText("draw"); 
+              } 
+          }); 
+  		b.setOnClickListener(new View.OnClickListener() {
+  		@Override
+  		public void onClick(View v) {
+  			// Confirming always enters function mode, whichever box is checked.
+  			d.dismiss();
+  			tv3.setText("f(x)=");
+  			func=1;
+  			btegal.setText("X");
+  			btnext.setText("draw");
+    		  		}
+  		});
+  		
+  		d.show();
+  	} 
+  	private int can(char[]s) 
+      { 
+          int NLEN=0 , NRIN= 0;
+          for(int i=0 ;i<s.length ;i++) 
+          { 
+           
+              if(s[i]=='(')NLEN++ ;
+              if(s[i]==')')NRIN++;
+                  
+          } 
+          // Only the totals of '(' and ')' are compared, not their order. Any mismatch returns 0.
+          if(!(NLEN  == NRIN ))return 0;
+          // Callers must pass at least two chars, since s[s.length-2] is read. A trailing space
+          // counts as the end, so ") " is accepted like ")".
+          if(s[s.length-1]==')' && (s[s.length-2]!='*' || s[s.length-2]!='/') 
+        	|| s[s.length-2]==')' && s[s.length-1]==' ' && (s[s.length-2]!='*' || s[s.length-2]!='/')) return 1;
+          return 0;
+      }
+  	/**
+  	 * The first space is a cursor marker. sAdd is inserted in front of it, and the space stays
+  	 * after it, so repeated calls keep typing at the cursor. Example: "12 +3" plus "5" gives "125
+  	 * +3". With no space, sAdd is appended.
+  	 */
+  	private String addString(String sAll,String sAdd){ 
+          char[] all=sAll.toCharArray(); 
+          char[] add=sAdd.toCharArray(); 
+          char[] result; 
+          int i=0,indexSpace=0; 
+          boolean trouve=false; 
+          while(i<all.length && trouve==false){ 
+              if(all[i]==' '){ 
+                  trouve=true; 
+                  indexSpace=i; 
+              } 
+              
+             i=i+1; 
+          } 
+          if(trouve==true){ 
+              char[] addit=add; 
+              result=new char[all.length+addit.length]; 
+                       for(i=0;i<indexSpace;i++){ 
+                       result[i]=all[i]; 
+                  } 
+                       
+                  for(i=0;i<addit.length;i++){ 
+                      result[indexSpace+i]=addit[i]; 
+                  } 
+                       
+                  for(i=indexSpace;i<all.length;i++){ 
+                      result[addit.length+i]=all[i]; 
+                  } 
+              return String.valueOf(result); 
+              } 
+          char[] addit=add; 
+          result=new char[all.length+addit.length]; 
+          for(i=0;i<all.length;i++){ 
+              result[i]=all[i]; 
+          } 
+          for(i=0;i<addit.length;i++){ 
+              result[all.length+i]=addit[i]; 
+          } 
+          return String.valueOf(result); 
+      } 
+  	/**
+  	 * Returns the cursor position, the index of the first space, or all.length when there is none,
+  	 * meaning the end.
+  	 */
+  	private int getspaceindex(char[] all){ 
+          int i=0,indexSpace=0; 
+          boolean trouve=false; 
+          while(i<all.length && trouve==false){ 
+              if(all[i]==' '){ 
+                  trouve=true; 
+                  indexSpace=i; 
+                   
+              } 
+             i=i+1; 
+          } 
+          if(trouve==true) return indexSpace; 
+          return all.length; 
+      } 
+  	private char[] repair(char[] all){
+          int i=0,indexSpace=0; 
+          boolean trouve=false; 
+          // The result is sized before the search, so an empty array throws
+          // NegativeArraySizeException here.
+          char[] result=new char[all.length-1]; 
+          while(i<all.length && trouve==false){ 
+              if(all[i]==' '){ 
+                  trouve=true; 
+                  indexSpace=i; 
+                   
+              } 
+               
+             i=i+1; 
+          } 
+          // Drops the first space only. Without a space, the same array is returned, not a copy.
+          if(trouve==true){ 
+                       for(i=0;i<indexSpace;i++){ 
+                       result[i]=all[i]; 
+                  } 
+                       
+                  for(i=indexSpace;i<result.length;i++){ 
+                      result[i]=all[i+1]; 
+                  } 
+              return result; 
+              } 
+          result=all; 
+          return result; 
+      } 
+
+  	private char[] repairleftright(char[] text){
+      	boolean trouve=false,trouve2=false; 
+          int i=1,j=0,indexSpacegauche=0; 
+          boolean recursive=false; 
+          while(i<text.length && trouve==false){ 
+              // Inserts an implicit '*' between a digit and a following '(', 'A', 'X', '√', 'e' or
+              // a function name, e.g. "2X" becomes "2*X". The scan starts at 1 because text[i-1]
+              // is read.
+              if((text[i]=='(' || text[i]=='A'  || text[i]=='X'
+            	  || text[i] == '√'
+                  || (text[i] == 'C' && text[i+1] == 'o')
+                  || (text[i] == 'l' && text[i+1] == 'o')
+                  || (text[i] == 'S' && text[i+1] == 'i')
+                  || (text[i] == 't' && text[i+1] == 'a')
+                  || (text[i] == 'a' && text[i+1] == 'c')
+                  || (text[i] == 'a' && text[i+1] == 's')
+                  || (text[i] == 'a' && text[i+1] == 't')
+                  || (text[i] == 'l' && text[i+1] == 'n')
+                  || text[i] == 'e'
+              ) && (text[i-1]=='1' || text[i-1]=='2'|| text[i-1]=='3'|| text[i-1]=='4'|| text[i-1]=='5'|| text[i-1]=='6'|| text[i-1]=='7'|| text[i-1]=='8'|| text[i-1]=='9'|| text[i-1]=='0')){ 
+                  trouve=true; 
+                  indexSpacegauche=i;      
+                     // Each call inserts only the first '*'. This inner scan only detects whether
+                     // another spot remains, and if so the whole array is passed through again.
+                     for(j=i+1;j<text.length && trouve2==false;j++){ 
+                         if((text[j]=='(' || text[j]=='A'  || text[j]=='X'
+                                 || text[j] == '√'
+                                 || (text[j] == 'C' && text[j+1] == 'o')
+                                 || (text[j] == 'l' && text[j+1] == 'o')
+                                 || (text[j] == 'S' && text[j+1] == 'i')
+                                 || (text[j] == 't' && text[j+1] == 'a')
+                                 || (text[j] == 'a' && text[j+1] == 'c')
+                                 || (text[j] == 'a' && text[j+1] == 's')
+                                 || (text[j] == 'a' && text[j+1] == 't')
+                                 || (text[i] == 'l' && text[i+1] == 'n')
+                                 || text[i] == 'e'
+                             ) && (text[j-1]=='1' || text[j-1]=='2'|| text[j-1]=='3'|| text[j-1]=='4'|| text[j-1]=='5'|| text[j-1]=='6'|| text[j-1]=='7'|| text[j-1]=='8'|| text[j-1]=='9'|| text[j-1]=='0')){ 
+                             recursive=true; 
+                             trouve2=true; 
+                         } 
+                     } 
+              } 
+               
+             i=i+1; 
+          } 
+          if(trouve==true){ 
+                       char[] nouv=new char[text.length+1]; 
+                       for(i=0;i<indexSpacegauche;i++){ 
+                       nouv[i]=text[i]; 
+                  } 
+                       // The '*' goes before the matched char, so everything from indexSpacegauche
+                       // onward shifts right by one.
+                       nouv[indexSpacegauche]='*'; 
+                  for(i=indexSpacegauche;i<text.length;i++){ 
+                      nouv[i+1]=text[i]; 
+                  } 
+               
+                  if(recursive==true)nouv=repairleftright(nouv); 
+                  return nouv; 
+              } 
+          return text; 
+      } 
+  	private char[] repairright(char[] text){ 
+      	boolean trouve=false,trouve2=false,recursive=false; 
+          int i=0,j=0,indexSpacegauche=0; 
+          // Stopping at length-2 keeps text[i+1] and text[i+2] in range.
+          while(i<text.length-2 && trouve==false){ 
+              // Inserts a '*' after ')', 'e' or 'X' when the next char is not an operator, a space
+              // or ')', e.g. "(2)(3)" becomes "(2)*(3)".
+              if((text[i]==')' || text[i]=='e' || text[i]=='X') && 
+            	   (text[i+1]!='+' && text[i+1]!=' ' && text[i+1]!='!'&& 
+            	   text[i+1]!='^'&& text[i+1]!='-'&& text[i+1]!='*'&& 
+            	   text[i+1]!='/'&& text[i+1]!=')' && i<text.length-3) && 
+            	   (text[i+1]!='C'||text[i+2]=='o') 
+
+ && (text[i+1]!='e') 
+ && 
+ (text[i+2]!='(' ||
+ text[i+2]!='0' || text[i+2]!='1' || text[i+2]!='2'|| text[i+2]!='3'|| 
+ text[i+2]!='4'|| text[i+2]!='5'|| text[i+2]!='6'|| text[i+2]!='7'|| 
+ text[i+2]!='8'|| text[i+2]!='9')) { 
+                  trouve=true; 
+                  indexSpacegauche=i;      
+                     j++;
+                     for(;j<text.length-1 && trouve2==false;j++){ 
+                         if((text[j]==')' || text[j]=='e' || text[j]=='X') && 
+                        (text[j+1]!='+' && text[j+1]!='e' && text[j+1]!=' ' 
+                        && text[j+1]!='!'&& text[j+1]!='^'&& text[j+1]!='-'&& text[j+1]!='*'&& 
+                        text[j+1]!='/'&& text[j+1]!=')') && (text[j+1]!='C'||text[j+2]=='o')
+                        && (
+                                text[j+2]!='(' ||
+                                text[j+2]!='0' || text[j+2]!='1' || text[j+2]!='2'|| text[j+2]!='3'|| 
+                                text[j+2]!='4'|| text[j+2]!='5'|| text[j+2]!='6'|| text[j+2]!='7'|| 
+                                text[j+2]!='8'|| text[j+2]!='9')
+                            ){ 
+                             recursive=true; 
+                             trouve2=true; 
+                         } 
+                     } 
+              } 
+               
+             i=i+1; 
+          } 
+          if(trouve==true){ 
+                       char[] nouv=new char[text.length+1]; 
+                       // The matched char at indexSpacegauche is copied too, so the '*' lands
+                       // right after it.
+                       for(i=0;i<indexSpacegauche+1;i++){ 
+                       nouv[i]=text[i]; 
+                  } 
+                       nouv[indexSpacegauche+1]='*'; 
+                  for(i=indexSpacegauche+1;i<text.length;i++){ 
+                      nouv[i+1]=text[i]; 
+                  } 
+               
+                  if(recursive==true)nouv=repairleftright(nouv); 
+                  return nouv; 
+              } 
+          return text; 
+      } 
+  	private char[] todegminsec(char[] resultchar) {
+	        int i=0;boolean trouve=false;int indexV=0;
+	        while(i<resultchar.length && trouve==false){
+	            // A value that already holds '×', '°' or '[' is returned unchanged, so formatted
+	            // or scientific results are never converted twice.
+	            if(resultchar[i]=='×' || resultchar[i]=='°' || resultchar[i]=='['){
+	                return resultchar;
+	            }
+	            i++;
+	        }
+	        i=0;
+	        while(i<resultchar.length && trouve==false){
+	            if(resultchar[i]=='.'){
+	                trouve = true;
+	                indexV=i;
+	            }
+	            i++;
+	        }
+	        if(trouve==true){
+	            // The degrees part is the integer digits followed by '°', so it needs indexV+1
+	            // slots.
+	            char[] deg = new char[indexV+1];
+	            for(i=0;i<indexV;i++){
+	                deg[i]=resultchar[i];
+	            }
+	            deg[indexV]='°';
+	            char[] trens1=new char[resultchar.length-indexV+1];trens1[0]=0;
+	            for(i=indexV;i<resultchar.length;i++){
+	                trens1[i-indexV+1]=resultchar[i];
+	            }
+	            // trens1 holds a leading NUL char, then the '.' and the fraction digits.
+	            // parseDouble trims chars up to U+0020 as if by String.trim, so "\0.5" reads as
+	            // 0.5. Example: "12.5" gives 0.5*60 = 30.0 minutes.
+	            char[] resultchar1 = String.valueOf(Double.parseDouble(String.valueOf(trens1))*60).toCharArray();
+	            i=0;trouve = false;indexV=0;
+	            while(i<resultchar1.length && trouve==false){
+	                if(resultchar1[i]=='.'){
+	                    trouve = true;
+	                    indexV=i;
+	                }
+	                i++;
+	            }
+	            if(trouve==true){
+	                char[] min = new char[indexV+1];
+	                for(i=0;i<indexV;i++){
+	                    min[i]=resultchar1[i];
+	                }
+	                min[indexV]='`';
+	                char[] trens2=new char[resultchar1.length-indexV+1];trens2[0]=0;
+	                for(i=indexV;i<resultchar1.length;i++){
+	                    trens2[i-indexV+1]=resultchar1[i];
+	                }
+	                // Same trick for seconds. For "12.5", trens2 is "\0.0", giving 0.0*60 = 0.0,
+	                // so the final result is 12°30`0".0.
+	                char[] resultchar2 = String.valueOf(Double.parseDouble(String.valueOf(trens2))*60).toCharArray();
+	                i=0;trouve = false;indexV=0;
+	                while(i<resultchar2.length && trouve==false){
+	                    if(resultchar2[i]=='.'){
+	                        trouve = true;
+	                        indexV=i;
+	                    }
+	                    i++;
+	                }
+	                if(trouve==true){
+	                    char[] sec = new char[indexV+1];
+	                    for(i=0;i<indexV;i++){
+	                        sec[i]=resultchar2[i];
+	                    }
+	                    sec[indexV]='"';
+	                    // The '.' and everything after it in the seconds value is kept as a tail,
+	                    // so the output always ends with a fractional part such as ".0".
+	                    char[] virgule = new char[resultchar2.length-indexV];
+	                    for(i=indexV;i<resultchar2.length;i++){
+	                        virgule[i-indexV]=resultchar2[i];
+	                    }
+	                   
+	                    char[] res = new char[deg.length+min.length+sec.length+virgule.length];
+	                    for(i=0;i<deg.length;i++){
+	                        res[i]=deg[i];
+	                    }
+	                    for(i=0;i<min.length;i++){
+	                        res[deg.length+i]=min[i];
+	                    }
+	                    for(i=0;i<sec.length;i++){
+	                        res[deg.length+min.length+i]=sec[i];
+	                    }
+	                    for(i=0;i<virgule.length;i++){
+	                        res[deg.length+min.length+sec.length+i]=virgule[i];
+	                    }
+	                    return res;
+	                }
+	                else
+	                    return resultchar;
+	            }
+	            else
+	                return resultchar;
+	        }
+	        else
+	            return resultchar;
+	    }
+
+	
+	
+
+	// Tries to turn a short decimal number into a fraction written as "numerator[denominator".
+	 private char[] sur(char[] all){
+		 
+		 
+		 int can=0;
+		 for(int x=0;x<all.length;x++)
+				{
+		 if(can==0)
+		 {
+				// Text already holding '°', '[' or '×' is returned unchanged.
+				if(all[x]=='°'||all[x]=='['||all[x]=='×'){can=1;}
+		 }
+			 
+				}
+			if(can==0)
+			{
+				char[] resultchar;
+				if(all[0]!='-')
+				{
+					resultchar= new char[all.length];
+					for(int h=0;h<all.length;h++)
+					{resultchar[h]=all[h];}}
+				else{
+					resultchar= new char[all.length-1];
+					for(int h=0;h<all.length-1;h++)
+					{resultchar[h]=all[h+1];}}
+				
+		int trouve=0;
+		int indexV=0;
+		for(int i=0;i<resultchar.length&&trouve==0;i++){
+			if(resultchar[i]=='.')
+			{trouve=1;
+			indexV=i;
+			}}
+		trouve=0;
+		// Only up to three characters after the point are tried, since length minus the dot index
+		// counts the dot too.
+		if((resultchar.length-indexV)<=4){
+			char[] gg=new char[indexV];
+			for(int i=0;i<indexV;i++){gg[i]=resultchar[i];}
+			int i=Integer.parseInt(String.valueOf(gg));
+			int j=1;
+			if(i==0){i=1;}
+			// Example: for "2.75" the dot is at index 1, so maxj = 5^4 = 625 and maxi = 625 +
+			// 2*100 = 825; the search then finds 11/4 and returns "11[4".
+			int maxj=(int) Math.pow(5,(resultchar.length-indexV+1));
+			int maxi=maxj+i*100;
+			if(maxj>1000){maxj=1000;}
+			if(maxi>1000){maxi=1000;}
+			for(;(i<maxi)&&trouve==0;i++){
+			for(;(j<maxj)&&trouve==0;j++){
+				// The quotient must equal the parsed text exactly as a double, so only exactly
+				// representable matches are returned.
+				if((((double)i)/((double)j)) ==Double.parseDouble(String.valueOf(resultchar))){
+				char[] numerateur=String.valueOf(i).toCharArray();
+				char[] denominateur=String.valueOf(j).toCharArray();
+				char[]res =new char[numerateur.length+denominateur.length+1];
+				
+			    int k=0;
+                for(k=0;k<numerateur.length;k++)
+                 {res[k]=numerateur[k];}
+                res[numerateur.length]='[';
+                for(k=0;k<denominateur.length;k++)
+                {res[numerateur.length+k+1]=denominateur[k];}
+                if(all[0]!='-')
+				{return res;}else{
+					char[]rest=new char[res.length+1];
+					rest[0]='-';
+					for(int l=0;l<res.length;l++)
+					{rest[l+1]=res[l];}
+				   
+
+					return rest;
+				}
+				
+			}}j=0;}}
+		return all;}
+		return all;
+		 
+	 }
+	private char[] getValue(String s)
+
+	{
+		
+		Calc cc1 = new Calc();
+		char[] cs;
+		int canega=1;
+		if(s==" ")
+		{		
+		  canega=0;
+		}
+		
+		char[] canornot=s.toCharArray();
+		// Inputs shorter than five characters that start with C, S, t or a are reported as a
+		// syntax error.
+		if(canornot.length<5)
+		{if(canornot[0]=='C'||canornot[0]=='S'||canornot[0]=='t'||canornot[0]=='a'){canega=0;tv1.setText("Syntax Error");}}
+		if(s!=" "&&canega==1)
+		{
+			String all=s;
+		
+		// wraps the expression as "(0+...)" before checking and evaluating it
+		char[] al=all.toCharArray();
+		// Four extra slots hold "(0+" and ")"; for example, "5*2" becomes "(0+5*2)".
+		char[] alll=new char[al.length+4];
+		alll[0]='(';
+		alll[1]='0';
+		alll[2]='+';
+		alll[alll.length-1]=')';
+		for(int p=0;p<al.length;p++){alll[p+3]=al[p];}
+		
+		
+		if(can(alll)==1){
+		
+		   char[] get=repair(alll);
+		   char[] go=repairleftright(get);
+		   char[] go1=repairright(go);
+		   
+		   
+		   cc1.init(go1);
+		  
+		   cs = String.valueOf(cc1.calc()).toCharArray();
+		   
+		   cont++;
+		   return cs;
+		}
+
+		else{Message("can't check (  ) ");}
+		}
+
+		String ss="Syntax Error";
+		cs=ss.toCharArray();
+		
+		return cs;
+		
+	}
+	
+
+	// Solves a11*x + b11*y = c11 and a22*x + b22*y = c22.
+	private String[] eqdeux(double a11,double b11,double c11,double a22,double b22,double c22){
+		String[] s;
+		String ss="Syntax Error";
+		// A zero determinant returns a single "Syntax Error" element instead of an {x, y} pair.
+		if((a22*b11-a11*b22)==0)
+		{
+			 s=new String[]{ss};
+		}else{
+		
+		// Example: for x+y=3 and x-y=1 the determinant is 1*1-1*(-1)=2, so y=(3-1)/2=1 and
+		// x=(1+1)/1=2.
+		double y=(a22*c11-a11*c22)/(a22*b11-a11*b22);
+		double x=0;
+		// At least one of a11 or a22 is nonzero here, because both zero would make the determinant
+		// zero.
+		if(a11!=0){x=(c11-y*b11)/a11;}
+		if(a22!=0){x=(c22-y*b22)/a22;}
+		
+		String X=String.valueOf(x);
+		String Y=String.valueOf(y);
+		
+		 s=new String[]{X,Y};
+		}
+		return s;
+		
+		}
+	// Solves a three-equation linear system by eliminating x and solving the remaining 2x2 system.
+	private String[] eqtrois(double a11,double b11,double c11,double d11,double a22,double b22,double c22,double d22,double a33,double b33,double c33,double d33){
+		
+		
+			// Each row removes x: eq1 with eq2 gives a1*y+b1*z=c1, and eq2 with eq3 gives
+			// a2*y+b2*z=c2.
+			double a1= a22*b11-a11*b22;
+			double b1=a22*c11-a11*c22;
+			double c1=a22*d11-a11*d22;
+			double a2=a33*b22-a22*b33;
+			double b2=a33*c22-a22*c33;
+			double c2=a33*d22-a22*d33;
+			String[] s=eqdeux(a1,b1,c1,a2,b2,c2);
+			// The reference comparison holds only because eqdeux returns this same interned
+			// literal.
+			if(s[0]!="Syntax Error"){
+			double y=Double.parseDouble(s[0]);
+			double z=Double.parseDouble(s[1]);
+			double x=0;
+			if(a11!=0){x=(d11-b11*y-c11*z)/a11;}
+		    if(a22!=0){x=(d22-b22*y-c22*z)/a22;}
+		    if(a33!=0){x=(d33-b33*y-c33*z)/a33;}
+		    s=new String[]{String.valueOf(x),s[0],s[1]};
+			}
+			return s;		
+	}
+		
+	
+	// Solves a*x^2 + b*x + c = 0.
+	private String[] eqdegreedeux(double a, double b, double c) {
+		
+		String[] s;
+		String ss="Syntax Error";
+	    if(a==0&&b==0&&c!=0){return new String[]{ss};}
+	    //every real x is a solution
+	    else if(a==0&&b==0&&c==0){return new String[]{" All Reel "};} 
+	    //one solution x=0
+	    else if(a==0&&b!=0&&c==0){return new String[]{"0"};}
+	    //one solution  x=-c/b
+	    else if(a==0&&b!=0&&c!=0){
+	    	double x=(-c)/b;
+	    	String X=String.valueOf(x);
+	    	return new String[]{X};
+	    }  //two solution (0 and 0 )
+	    else if(a!=0&&b==0&&c==0){
+	    	s=new String[2];
+	    	s[0]="0";
+	    	s[1]="0";
+	    	return s;
+	    	} //x1=0&&x2=-b/a
+	    else if(a!=0&&b!=0&&c==0){
+	    	s=new String[2];
+	    	s[0]="0";double x=(-b)/a;
+	    	String X=String.valueOf(x);
+	    	
+	    	s[1]=X;
+	    	return s;
+	    	} //x1=sqrt((-c)/a)&&x2=-sqrt((-c)/a)
+	    else if(a!=0&&b==0&&c!=0){
+	    	
+	    	if((-c)/a >0)
+	    	{double x1=Math.sqrt((-c)/a);double x2=-Math.sqrt((-c)/a);
+	    	String X1=String.valueOf(x1);
+	    	String X2=String.valueOf(x2);
+	    	
+	    	return new String[]{X1,X2};}
+	    	else
+	    	{double x1=Math.sqrt((c)/a);double x2=-Math.sqrt((c)/a);
+	    	String X11=String.valueOf(x1);
+	    	String s1 = String.valueOf(X11);
+	    	String X1=s1 + "i";
+	    	
+	    	String X=String.valueOf(x2);
+	    	String s2 = String.valueOf(X);
+	    	String X2= s2 + "i";
+	    	
+	    	s=(new String[]{X1,X2});
+	    	return s;}
+	    	} //x=((-b),(+/-)sqrt(delta)/(2a)) b^2 - 4ac
+	    else if(a!=0&&b!=0&&c!=0){
+	    	double delta=(b*b)- (4*a*c);
+	    	//delta +
+	    	if(delta>=0) {double x1=(-b-Math.sqrt(delta))/(2*a);
+   double x2=(-b+Math.sqrt(delta))/(2*a);
+	    	String X1=String.valueOf(x1);
+	    	String X2=String.valueOf(x2);
+	    	
+	    	s=(new String[]{X1,X2});
+	    	return s;
+	    	} 
+	    	
+	    	
+	    	//delta -
+	    	else{
+	    		String X1;
+	    		String X2;
+	    	double xr1=-b/(2*a);
+	    	// Example: x^2+2x+5 gives delta=-16, so the roots are "-1.0+i(-2.0)" and
+	    	// "-1.0+i(2.0)".
+	    	double xi1=(-Math.sqrt(-delta))/(2*a);
+	    	
+	    	double xr2=-b/(2*a);
+	    	double xi2=(Math.sqrt(-delta))/(2*a);
+	    	String s1 = String.valueOf(xr1);
+	    	String s11= String.valueOf(xi1);
+	    	
+	    	 X1= s1 + "+i(" +s11+ ")";
+	    	 String s2= String.valueOf(xr2);
+	    	 String s22= String.valueOf(xi2);
+	    	  X2= s2 + "+i(" +s22+ ")";
+	    	  s=(new String[]{X1,X2});
+	    	return s;}
+	    }
+	    else{return new String[]{"Syntax Error"};}
+	    
+	    }
+						
+	
+	
+	// Writes a double without scientific notation when it is greater than 1.
+	private static String nosci(double l) {
+		
+		
+		    String s="";
+		  
+		   if(l<0){s ="-" +nosci(-l);
+        return s;}
+		   
+		    s=String.valueOf(l);
+		   int kindexofE=s.indexOf("E");
+		   
+		   if(kindexofE!=-1){
+			  StringBuffer ksr=new StringBuffer(); 
+			  int it=0;
+			  // Only values above 1 are expanded; smaller ones keep Double's own form, such as
+			  // 1.0E-5.
+			  if(l>1){
+			   int ke=Integer.parseInt(s.substring(kindexofE+1));
+			   // These are the mantissa digits after "d.". For example, 1.2345E7 becomes
+			   // "12345000" and 1.23456789E5 becomes "123456.789".
+			   String ks2=s.substring(2, kindexofE);
+			   int kms2=ks2.length();
+			 
+			   if(ke==kms2){
+		    	 ksr.append(s.charAt(0));
+		    	 
+		    	 ksr.append(ks2);}
+			   
+			   else if(ke>kms2){
+		    	 ksr.append(s.charAt(0));
+		    	 
+		    	 ksr.append(ks2);
+		    	 
+		    	 for(it=0;it<ke-kms2;it++){ksr.append('0');}}
+			   else if(ke<kms2){
+				   ksr.append(s.charAt(0));
+				   ksr.append(ks2.substring(0, ke));
+				   ksr.append('.');
+				   for(it=ke;it<kms2;it++)
+				   {ksr.append(ks2.charAt(it));}
+				   
+				   }
+			   s=ksr.toString();
+			   }
+			  else{
+				  Integer.parseInt(s.substring(kindexofE+2));
+				  s.toCharArray();
+				  s.indexOf(".");
+			  }
+		   }
+		   
+		    
+		return s;
+	}
+	// Maps results with a positive exponent to "-99999.0" and with a negative exponent to "0.0".
+	private String corrigedoublecalc(char[] tt){
+		
+		String moins="0.0";
+		String plussplus="-99999.0";
+		String plussmoin="-99999.0";
+		
+		int trouve=0;
+		int plus=0;
+		int moin=0;
+		for(int i=0;i<tt.length-1&&trouve==0;i++){
+			// "E-" counts only when at least two more characters follow it. Scanning stops at the
+			// first match.
+			if(tt[i]=='E'&&tt[i+1]=='-'&&i<tt.length-3){trouve=1;moin=1;}
+			// Excluding 'r' lets "Syntax Error" pass through unchanged.
+			if(tt[i]=='E'&&tt[i+1]!='-'&&tt[i+1]!='r'&&i<tt.length-2){trouve=1;plus=1;}}
+		
+		
+		 // Both signs map to the same "-99999.0"; for example, "3.0E10" gives that value and
+		 // "1.5E-12" gives "0.0".
+		 if(moin!=1){if(plus==1&&tt[0]!='-'){moins=plussplus;}
+		 else if(plus==1&&tt[0]=='-'){moins=plussmoin;}
+		 else{moins=String.valueOf(tt);}}
+         
+		
+		return moins;
+	}
+	
+
+
+  // Writes the point at the given index to function/calcXY.txt on external storage.
+  private void createCalcData(int xy)
+  {
+	  try{
+	   String extStorageDirectory = Environment.getExternalStorageDirectory().toString()+"/function/";
+             
+            File CrypteDirectory = new File(extStorageDirectory);
+  
+		  CrypteDirectory.mkdirs();
+		  
+            File outputFile = new File(CrypteDirectory,"calcXY"+".txt" );
+            // Opening without append overwrites the file, so only the last point written is kept.
+            FileOutputStream fOut = new FileOutputStream(outputFile);
+            outputFile.createNewFile();
+            
+            OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut);
+
+                int w=xy;
+                String myData="X =" +X.get(w)+ "; Y =" +Y.get(w);
+	   
+                myOutWriter.append(myData+"\n");
+
+            myOutWriter.close();
+            fOut.close();
+	  }
+	  catch(Exception e){}
+           
+         
+    }
+	
+	
+    // Writes all points to function/XY.txt on external storage.
+    private void createTextData()
+{
+	try{
+            String extStorageDirectory = Environment.getExternalStorageDirectory().toString()+"/function/";
+          
+            File CrypteDirectory = new File(extStorageDirectory);
+		
+		  CrypteDirectory.mkdirs();
+		  
+            File outputFile = new File(CrypteDirectory,"XY"+".txt" );
+            FileOutputStream fOut = new FileOutputStream(outputFile);
+            outputFile.createNewFile();
+            
+            OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut);
+
+            // Each record already ends with "\n", so one more is added between records, leaving a
+            // blank line. Y must have at least as many entries as X.
+            for(int w=0;w<X.size();w++){
+                String myData= "X"+String.valueOf(w)+"= "+X.get(w)+ "; Y"+String.valueOf(w)+"= " +Y.get(w)+"\n";
+                if(w!=X.size()-1){
+                myOutWriter.append(myData+"\n");}
+                else{
+                    myOutWriter.append(myData);
+                    }
+                        
+            }
+            myOutWriter.close();
+            fOut.close();
+	}
+	catch(Exception e){}
+           
+         
+       
+    }
+
 }
