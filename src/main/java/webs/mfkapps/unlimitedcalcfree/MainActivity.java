@@ -352,13 +352,14 @@ public class MainActivity extends Activity {
 					v.animate().scaleX(1F).setDuration(100);
 					v.animate().scaleY(1F).setDuration(100);
 					v.setBackgroundResource(R.drawable.bt);
-					// Enters f(x) mode. func 1 makes = insert X and turns Next into "draw". mode
-					// and the input are left as they are.
+					// Enters f(x) mode and asks for 2D or 3D. func 1 makes = insert X and turns Next
+					// into "draw". mode and the input are left as they are.
 					if (touchButton) {
 						tv3.setText("f(x)=");
 						func = 1;
 						btegal.setText("X");
 						btnext.setText("draw");
+						showselectDimensionFunction();
 					}
 					break;
 				case MotionEvent.ACTION_DOWN:

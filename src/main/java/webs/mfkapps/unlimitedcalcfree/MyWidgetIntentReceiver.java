@@ -192,12 +192,6 @@ public class MyWidgetIntentReceiver extends BroadcastReceiver {
 		if (intent.getAction().equals("bEXP")){
 			bEXP(context);
 		}
-		if (intent.getAction().equals("bENG")){
-			bENG(context);
-		}
-		if (intent.getAction().equals("bline")){
-			bmoin(context);
-		}
 		intent.getAction().equals("bMode");
 		intent.getAction().equals("bNext");
 		if (intent.getAction().equals("bfact")){
@@ -1037,13 +1031,13 @@ public class MyWidgetIntentReceiver extends BroadcastReceiver {
 	}
 	}
 	/**
-	 * The readers use the fixed path /sdcard/function, which names the same file only where
-	 * external storage is mounted there. A failed read gives " " for the buffer.
+	 * The readers open the file that createData writes, under external storage's "function"
+	 * folder. A failed read gives " " for the buffer.
 	 */
 	private String ReadDataall(){
 		String aBufferScore="";
 		try{
-		    File myFile = new File("/sdcard/function/widgetCALC.txt");
+		    File myFile = new File(Environment.getExternalStorageDirectory(), "function/widgetCALC.txt");
 		    FileInputStream fIn = new FileInputStream(myFile);
 		    BufferedReader myReader = new BufferedReader(
 		    	    new InputStreamReader(fIn));
@@ -1057,7 +1051,7 @@ public class MyWidgetIntentReceiver extends BroadcastReceiver {
 	private String ReadDataENG(){
 		String aBufferScore="";
 		try{
-		    File myFile = new File("/sdcard/function/widgetCALC.txt");
+		    File myFile = new File(Environment.getExternalStorageDirectory(), "function/widgetCALC.txt");
 		    FileInputStream fIn = new FileInputStream(myFile);
 		    BufferedReader myReader = new BufferedReader(
 		    	    new InputStreamReader(fIn));
@@ -1072,7 +1066,7 @@ public class MyWidgetIntentReceiver extends BroadcastReceiver {
 	private String ReadDataeg(){
 		String aBufferScore="";
 		try{
-		    File myFile = new File("/sdcard/function/widgetCALC.txt");
+		    File myFile = new File(Environment.getExternalStorageDirectory(), "function/widgetCALC.txt");
 		    FileInputStream fIn = new FileInputStream(myFile);
 		    BufferedReader myReader = new BufferedReader(
 		    	    new InputStreamReader(fIn));
@@ -1088,7 +1082,7 @@ public class MyWidgetIntentReceiver extends BroadcastReceiver {
 	private String ReadDatashift(){
 		String aBufferScore="";
 		try{
-		    File myFile = new File("/sdcard/function/widgetCALC.txt");
+		    File myFile = new File(Environment.getExternalStorageDirectory(), "function/widgetCALC.txt");
 		    FileInputStream fIn = new FileInputStream(myFile);
 		    BufferedReader myReader = new BufferedReader(
 		    	    new InputStreamReader(fIn));
@@ -1105,7 +1099,7 @@ public class MyWidgetIntentReceiver extends BroadcastReceiver {
 	private String ReadDataegchange(){
 		String aBufferScore="";
 		try{
-		    File myFile = new File("/sdcard/function/widgetCALC.txt");
+		    File myFile = new File(Environment.getExternalStorageDirectory(), "function/widgetCALC.txt");
 		    FileInputStream fIn = new FileInputStream(myFile);
 		    BufferedReader myReader = new BufferedReader(
 		    	    new InputStreamReader(fIn));
