@@ -1,0 +1,138 @@
+package webs.mfkapps.unlimitedcalcfree;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static webs.mfkapps.unlimitedcalcfree.Keys.await;
+import static webs.mfkapps.unlimitedcalcfree.Keys.press;
+import static webs.mfkapps.unlimitedcalcfree.Keys.text;
+import static webs.mfkapps.unlimitedcalcfree.R.id.*;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DrawTest {
+
+    MainActivity activity;
+    Intent drawn;
+
+    @Before
+    public void start() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** M, then 2D or 3D in the dimension dialog and its OK. */
+    void functionMode(boolean threeD) {
+        press(activity, ButtonM);
+        Dialog dimension = ShadowDialog.getLatestDialog();
+        if (threeD) {
+            dimension.findViewById(checkBoxDimensionthree).performClick();
+        }
+        dimension.findViewById(selectDimension).performClick();
+        assertEquals("draw", text(activity, ButtonNext));
+        assertEquals("X", text(activity, Buttonegal));
+    }
+
+    /** draw, then OK in the X Mode dialog; waits for the started screen. */
+    void draw() throws Exception {
+        press(activity, ButtonNext);
+        ShadowDialog.getLatestDialog().findViewById(create).performClick();
+        assertTrue(activity.loadingdialog.isShowing());
+        await(() -> (drawn = shadowOf(activity).getNextStartedActivity()) != null);
+        assertFalse(activity.loadingdialog.isShowing());
+    }
+
+    @Test
+    public void drawsXSquaredIn2D() throws Exception {
+        functionMode(false);
+        press(activity, Buttonegal, Buttonpuiss, Button02, Buttonrightarc);
+        draw();
+        assertEquals(myCanvas.class.getName(), drawn.getComponent().getClassName());
+        ArrayList<String> x = drawn.getStringArrayListExtra("X"), y = drawn.getStringArrayListExtra("Y");
+        assertEquals(1009, x.size());
+        assertEquals(1009, y.size());
+        assertEquals("-50.90", x.get(0));
+        assertEquals("49.90", x.get(1008));
+        assertEquals(4, Double.parseDouble(y.get(x.indexOf("2.00"))), 1e-9);
+        File table = new File(Environment.getExternalStorageDirectory(), "function/XY.txt");
+        assertTrue(table.length() > 0);
+
+        myCanvas graph = Robolectric.buildActivity(myCanvas.class, drawn).setup().get();
+        ViewGroup content = graph.findViewById(android.R.id.content);
+        ViewGroup layout = (ViewGroup) content.getChildAt(0);
+        assertEquals("f(X) = X^(2)  ;", ((TextView) layout.getChildAt(0)).getText().toString());
+        View curve = layout.getChildAt(1);
+        Bitmap picture = Bitmap.createBitmap(curve.getWidth(), curve.getHeight(), Bitmap.Config.ARGB_8888);
+        curve.draw(new Canvas(picture));
+        // the curve passes through the origin: blue at the centre
+        int origin = picture.getPixel(curve.getWidth() / 2, curve.getHeight() / 2 - 1);
+        assertTrue(Color.blue(origin) > 200 && Color.red(origin) < 100);
+    }
+
+    @Test
+    public void undefinedPointsAreMarked() throws Exception {
+        functionMode(false);
+        press(activity, Button01, Buttondiv, Buttonegal);
+        draw();
+        ArrayList<String> x = drawn.getStringArrayListExtra("X"), y = drawn.getStringArrayListExtra("Y");
+        assertEquals("-99999.0", y.get(x.indexOf("0.00")));
+        assertEquals(0.5, Double.parseDouble(y.get(x.indexOf("2.00"))), 1e-9);
+    }
+
+    @Test
+    public void unbalancedFunctionDrawsNothing() throws Exception {
+        functionMode(false);
+        press(activity, Buttonleftarc, Buttonegal, ButtonNext);
+        ShadowDialog.getLatestDialog().findViewById(create).performClick();
+        await(() -> !activity.loadingdialog.isShowing());
+        assertEquals("can't check (  ) ", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void drawsXPlusYIn3D() throws Exception {
+        functionMode(true);
+        assertEquals("Y", text(activity, ButtonAns));
+        press(activity, Buttonegal, Buttonplus, ButtonAns);
+        draw();
+        assertEquals(myCanvas3D.class.getName(), drawn.getComponent().getClassName());
+        ArrayList<ThreeDPoints> grid = ((ThreeDPointsList) drawn.getSerializableExtra("dpl")).gettdpList();
+        assertEquals(1764, grid.size());
+        float z = Float.NaN;
+        for (ThreeDPoints p : grid) {
+            if (p.getX() == 2 && p.getY() == 3) {
+                z = p.getZ();
+            }
+        }
+        assertEquals(5, z, 1e-6);
+        File points = new File(Environment.getExternalStorageDirectory(), "function/tdp.txt");
+        points.delete();
+        myCanvas3D screen = Robolectric.buildActivity(myCanvas3D.class, drawn).setup().get();
+        assertTrue(screen.renderer != null && points.length() > 0);
+        assertEquals(screen.glView.getParent(), ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
+        assertEquals(0, activity.dimension3);
+    }
+}
