@@ -1,0 +1,78 @@
+package webs.mfkapps.unlimitedcalcfree;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+import static webs.mfkapps.unlimitedcalcfree.Keys.text;
+import static webs.mfkapps.unlimitedcalcfree.R.id.*;
+
+import android.appwidget.AppWidgetManager;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WidgetHost.class)
+public class WidgetTest {
+
+    ShadowAppWidgetManager host;
+    int widget;
+
+    @Before
+    public void addWidget() {
+        host = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
+        widget = host.createWidget(MyWidgetProvider.class, R.layout.realw);
+    }
+
+    /** Clicks the keys on the widget; each fires its PendingIntent to the manifest's receiver. */
+    void click(int... keys) {
+        for (int key : keys) {
+            host.getViewFor(widget).findViewById(key).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    String line(int id) {
+        View view = host.getViewFor(widget);
+        return text(view, id);
+    }
+
+    @Test
+    public void keysTypeAndEqualEvaluates() {
+        click(Button01, Buttonplus, Button02);
+        assertEquals("1+2 ", line(textView1));
+        click(Buttonegal);
+        assertEquals("3.0", line(textView2));
+    }
+
+    @Test
+    public void shiftTurnsCosIntoAcos() {
+        click(Buttonshift);
+        assertEquals("acos", line(Buttoncos));
+        click(Buttoncos);
+        assertEquals("acos( ", line(textView1));
+    }
+
+    @Test
+    public void divisionByZeroIsASyntaxError() {
+        click(Button01, Buttondiv, button0, Buttonegal);
+        assertEquals("Syntax Error", line(textView2));
+    }
+
+    @Test
+    public void engAndMinusSignActOncePerPress() {
+        click(Button02, Buttonpoint, Button05, Buttonegal, ButtonENG);
+        assertEquals("25.0×10^-1", line(textView2));
+        click(ButtonAC, Buttonline);
+        assertEquals("- ", line(textView1));
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+}
