@@ -1395,11 +1395,12 @@ public class Calc {
         }
             if(go) {
                 trouve = false;
-                // Walks left from the '^' to the nearest operator. Reaching index 0 overrides an
+                // Walks left from the '^' to the nearest operator; a '-' right after 'E' is no
+                // boundary, so "2.0E-4" stays one number. Reaching index 0 overrides an
                 // operator there with -1, so a leading sign stays with the first operand: "-2^2"
                 // computes pow(-2, 2) = 4.0.
                 for (i = indexop - 1; i < indexop && !trouve; i--) {
-                    if (resultchar[i] == '+' || resultchar[i] == '*' || resultchar[i] == '/' || resultchar[i] == '-' || resultchar[i] == '^' || resultchar[i] == 'C') {
+                    if (resultchar[i] == '+' || resultchar[i] == '*' || resultchar[i] == '/' || (resultchar[i] == '-'&&i>0&&resultchar[i-1]!='E') || resultchar[i] == '^' || resultchar[i] == 'C') {
                         trouve = true;
                         indexun = i;
                     }
@@ -1411,7 +1412,7 @@ public class Calc {
                 }
 
                 // Starts one past the character after '^', so a sign there belongs to the
-                // exponent: "2^-3" takes "-3".
+                // exponent: "2^-3" takes "-3". A '-' right after 'E' is no boundary either.
                 if (indexop < resultchar.length - 2) {
                     i = indexop + 2;
                 } else {
@@ -1421,7 +1422,7 @@ public class Calc {
 
                 trouve = false;
                 for (; i < resultchar.length && !trouve; i++) {
-                    if (resultchar[i] == '+' || resultchar[i] == '*' || resultchar[i] == '/' || resultchar[i] == '-' || resultchar[i] == '^' || resultchar[i] == 'C') {
+                    if (resultchar[i] == '+' || resultchar[i] == '*' || resultchar[i] == '/' || (resultchar[i] == '-'&&resultchar[i-1]!='E') || resultchar[i] == '^' || resultchar[i] == 'C') {
                         trouve = true;
                         indexdeux = i;
                     }
@@ -1724,11 +1725,11 @@ public class Calc {
 
 
                 trouve = false;
-                // indexop is the first operator after the optional sign, so this walk normally
-                // reaches indexop - 1 and sets indexun to -1. The left operand then runs from the
-                // start and keeps its sign.
+                // indexop is the first operator after the optional sign, and a sign right after
+                // 'E' is none, so this walk reaches indexop - 1 and sets indexun to -1. The left
+                // operand then runs from the start and keeps its sign.
                 for (; i < indexop && !trouve; i++) {
-                    if (resultchar[i] == '+' || resultchar[i] == '-' ) {
+                    if ((resultchar[i] == '+' || resultchar[i] == '-') && resultchar[i-1]!='E') {
                         trouve = true;
                         indexun = i;
                     }

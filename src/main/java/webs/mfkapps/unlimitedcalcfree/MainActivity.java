@@ -1118,10 +1118,10 @@ public class MainActivity extends Activity {
 								tv2.setText(all = String.valueOf(temp));
 								break;
 							}
-							// A plus is refused right after -, +, * or /, and when the text is a
-							// single char. On refusal the text is written back unchanged and a
-							// message is shown.
-							if (al[index - 1] != '-' && al[index - 1] != '+'
+							// A plus is refused at the start of a longer line, right after -, +,
+							// * or /, and when the text is a single char. On refusal the text is
+							// written back unchanged and a message is shown.
+							if (index != 0 && al[index - 1] != '-' && al[index - 1] != '+'
 									&& al.length != 1 && al[index - 1] != '*'
 									&& al[index - 1] != '/')
 								all = addString(all, "+");
@@ -2349,8 +2349,8 @@ public class MainActivity extends Activity {
 						String all = tv2.getText().toString();
 						char[] al = all.toCharArray();
 						int index = getspaceindex(al);
-						// Runs unless the text is a lone cursor at index 0.
-						if (index != 0 || al.length > 1) {
+						// With the cursor at the start nothing happens.
+						if (index != 0) {
 
 							int trouve = 0;
 							boolean canpoint = false;
@@ -2454,7 +2454,7 @@ public class MainActivity extends Activity {
 						char[] al = all.toCharArray();
 						int index = getspaceindex(al);
 						// Same checks as the point key, and this key also inserts ".".
-						if (index != 0 || al.length > 1) {
+						if (index != 0) {
 							int trouve = 0;
 							boolean canpoint = false;
 							boolean canpoint2 = false;

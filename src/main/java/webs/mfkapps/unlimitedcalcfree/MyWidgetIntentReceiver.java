@@ -296,7 +296,7 @@ public class MyWidgetIntentReceiver extends BroadcastReceiver {
 				char temp[] = {'+',' '};
 				all = String.valueOf(temp);
 				}
-			else if(al[index-1] == '-' || al[index-1] == '+' || al.length == 0 || al[index-1] == '*' || al[index-1] == '/'){
+			else if(index==0 || al[index-1] == '-' || al[index-1] == '+' || al.length == 0 || al[index-1] == '*' || al[index-1] == '/'){
 				Message("Can't because operation", context);
 			}
 			else all = addString(all, "+");
@@ -372,14 +372,15 @@ public class MyWidgetIntentReceiver extends BroadcastReceiver {
 	}
 	/**
 	 * A point is added only when the number around the cursor has none yet. It is also refused
-	 * when the character before the cursor is a point, an operator or a parenthesis.
+	 * when the character before the cursor is a point, an operator or a parenthesis, and with the
+	 * cursor at the start.
 	 */
 	private void bpoint(Context context){
 		RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.realw);
 		char al[] = all.toCharArray();
 		int index = getspaceindex(al);
 		
-		if (index!=0 || al.length>1){
+		if (index!=0){
 			int trouve=0;
 			int canpoint=0;
 			int canpoint2=0;

@@ -912,10 +912,10 @@ public class RealView extends RelativeLayout {
                                     tv2.setText(all);
                                     break;
                                 }
-                                // No "+" right after another operator, and none when the text is a
-                                // single character. A refused press still writes the unchanged
-                                // text back.
-                                if(al[index-1] =='-' ||al[index-1] =='+' ||al.length==1||
+                                // No "+" at the start of a longer line, right after another
+                                // operator, or when the text is a single character. A refused
+                                // press still writes the unchanged text back.
+                                if(index == 0 ||al[index-1] =='-' ||al[index-1] =='+' ||al.length==1||
                                         al[index-1] =='*' ||al[index-1] =='/') {
                                     Message("Can't because operation");
                                 }
@@ -2163,9 +2163,8 @@ public class RealView extends RelativeLayout {
                             String all = tv2.getText().toString();
                             char[] al = all.toCharArray();
                             int index = getspaceindex(al), j = 0, indexop = 0;
-                            // The checks run unless the cursor is at 0 on a line of one character
-                            // or less.
-                            if (index != 0||al.length>1) {
+                            // With the cursor at the start nothing happens.
+                            if (index != 0) {
                                 // Refuse a second point inside the number around the cursor
                                 boolean canpoint = false, canpoint2 = false;
                                 // Scans back from just before the cursor for the nearest operator
@@ -2266,7 +2265,7 @@ public class RealView extends RelativeLayout {
                             String all = tv2.getText().toString();
                             char[] al = all.toCharArray();
                             int index = getspaceindex(al), j = 0, indexop = 0;
-                            if (index != 0||al.length>1) {
+                            if (index != 0) {
                                 boolean canpoint = false, canpoint2 = false;
                                 j = index - 1;
                                 while (j > 0 && !trouve) {

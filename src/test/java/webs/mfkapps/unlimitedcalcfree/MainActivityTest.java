@@ -108,6 +108,23 @@ public class MainActivityTest {
     }
 
     @Test
+    public void valuesInENotationStayWhole() {
+        assertEquals(1.0001, calc(button0, Buttonpoint, button0, button0, button0, Button01, Buttonplus, Button01), 1e-12);
+        assertEquals(4.0E-8, calc(Buttonleftarc, Button01, Buttondiv, Button05, button0, button0, button0,
+                Buttonrightarc, Buttonpuiss, Button02, Buttonrightarc), 1e-20);
+    }
+
+    @Test
+    public void keysAtTheStartOfALineLeaveIt() {
+        press(activity, Button05, Button06, Buttonegal, Buttonleft, Buttonleft);
+        assertEquals(" 56", text(activity, textView1));
+        press(activity, Buttonplus, Buttonpoint, Buttonvirg);
+        assertEquals(" 56", text(activity, textView1));
+        press(activity, Buttonright, Buttonright, Buttonplus, Button01, Buttonegal);
+        assertEquals("57.0", result());
+    }
+
+    @Test
     public void cursorKeysDelAndAcEditTheLine() {
         press(activity, Button01, Button02, Button03, Buttonleft, Buttonleft);
         assertEquals("1 23", text(activity, textView1));
