@@ -15,57 +15,8 @@ import android.widget.RemoteViews;
 public class MyWidgetProvider extends AppWidgetProvider {
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        // A fresh RemoteViews replaces the previous one entirely, so every key has to be bound
-        // again here. A key left out of this list has no click handler after the next update.
+        // pushWidgetUpdate binds every key, so these views need only the layout.
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.realw);
-        // Each key needs its own PendingIntent. All of them use request code 0, so only the action
-        // string tells them apart.
-        views.setOnClickPendingIntent(R.id.button0, buildButtonPendingIntent0(context));
-        views.setOnClickPendingIntent(R.id.Button01, buildButtonPendingIntent1(context));
-        views.setOnClickPendingIntent(R.id.Button02, buildButtonPendingIntent2(context));
-        views.setOnClickPendingIntent(R.id.Button03, buildButtonPendingIntent3(context));
-        views.setOnClickPendingIntent(R.id.Button04, buildButtonPendingIntent4(context));
-        views.setOnClickPendingIntent(R.id.Button05, buildButtonPendingIntent5(context));
-        views.setOnClickPendingIntent(R.id.Button06, buildButtonPendingIntent6(context));
-        views.setOnClickPendingIntent(R.id.Button07, buildButtonPendingIntent7(context));
-        views.setOnClickPendingIntent(R.id.Button08, buildButtonPendingIntent8(context));
-        views.setOnClickPendingIntent(R.id.Button09, buildButtonPendingIntent9(context));
-        views.setOnClickPendingIntent(R.id.Buttonplus, buildButtonPendingIntentplus(context));
-        views.setOnClickPendingIntent(R.id.Buttonmoin, buildButtonPendingIntentmoin(context));
-        views.setOnClickPendingIntent(R.id.Buttonfois, buildButtonPendingIntentfois(context));
-        views.setOnClickPendingIntent(R.id.Buttondiv, buildButtonPendingIntentdiv(context));
-        views.setOnClickPendingIntent(R.id.ButtonAns, buildButtonPendingIntentAns(context));
-        views.setOnClickPendingIntent(R.id.ButtonAC, buildButtonPendingIntentAC(context));
-        views.setOnClickPendingIntent(R.id.Buttonpoint, buildButtonPendingIntentpoint(context));
-        views.setOnClickPendingIntent(R.id.Buttonegal, buildButtonPendingIntentegal(context));
-        views.setOnClickPendingIntent(R.id.Buttoncos, buildButtonPendingIntentcos(context));
-        views.setOnClickPendingIntent(R.id.Buttonsin, buildButtonPendingIntentsin(context));
-        views.setOnClickPendingIntent(R.id.Buttontan, buildButtonPendingIntenttan(context));
-        views.setOnClickPendingIntent(R.id.Buttonleft, buildButtonPendingIntentleft(context));
-        views.setOnClickPendingIntent(R.id.Buttonright, buildButtonPendingIntentright(context));
-        views.setOnClickPendingIntent(R.id.Buttonleftarc, buildButtonPendingIntentleftarc(context));
-        views.setOnClickPendingIntent(R.id.Buttonrightarc, buildButtonPendingIntentrightarc(context));
-        views.setOnClickPendingIntent(R.id.Buttone, buildButtonPendingIntente(context));
-        views.setOnClickPendingIntent(R.id.Buttonln, buildButtonPendingIntentln(context));
-        views.setOnClickPendingIntent(R.id.Buttonlog, buildButtonPendingIntentlog(context));
-        views.setOnClickPendingIntent(R.id.Buttonpuiss, buildButtonPendingIntentpuiss(context));
-        views.setOnClickPendingIntent(R.id.Buttoncarre, buildButtonPendingIntentcarre(context));
-        views.setOnClickPendingIntent(R.id.Buttonracine, buildButtonPendingIntentracine(context));
-        views.setOnClickPendingIntent(R.id.Buttonminsec, buildButtonPendingIntentminsec(context));
-        views.setOnClickPendingIntent(R.id.Buttonfact, buildButtonPendingIntentfact(context));
-        views.setOnClickPendingIntent(R.id.ButtonENG, buildButtonPendingIntentENG(context));
-        views.setOnClickPendingIntent(R.id.Buttonvirg, buildButtonPendingIntentvirg(context));
-        views.setOnClickPendingIntent(R.id.Buttonline, buildButtonPendingIntentline(context));
-        views.setOnClickPendingIntent(R.id.Buttonegal, buildButtonPendingIntentegal(context));
-        views.setOnClickPendingIntent(R.id.Buttonsur, buildButtonPendingIntentsur(context));
-        views.setOnClickPendingIntent(R.id.Buttonpuisstrois, buildButtonPendingIntentpuisstrois(context));
-        views.setOnClickPendingIntent(R.id.Buttonpuissmoinun, buildButtonPendingIntentpuissmoinun(context));
-        views.setOnClickPendingIntent(R.id.Buttoncombinaison, buildButtonPendingIntentcombinaison(context));
-        views.setOnClickPendingIntent(R.id.Buttonshift, buildButtonPendingIntentshift(context));
-        views.setOnClickPendingIntent(R.id.ButtonEXP, buildButtonPendingIntentEXP(context));
-        views.setOnClickPendingIntent(R.id.ButtonDEL, buildButtonPendingIntentDEL(context));
-        // This must stay last. updateAppWidget sends the RemoteViews as it stands at this point,
-        // so a binding added after the call would not reach the widget.
         pushWidgetUpdate(context, views);
     }
 
@@ -133,7 +84,7 @@ public class MyWidgetProvider extends AppWidgetProvider {
     }
     /**
      * The operator and function builders below follow the same pattern as the digit builders. When
-     * adding a key, give it an action string no other builder uses and bind it in onUpdate.
+     * adding a key, give it an action string no other builder uses and bind it in pushWidgetUpdate.
      */
     public static PendingIntent buildButtonPendingIntentplus(Context context) {
         Intent i = new Intent();
@@ -321,10 +272,58 @@ public class MyWidgetProvider extends AppWidgetProvider {
      * ComponentName updates every instance of this widget at once rather than a single widget id.
      */
     public static void pushWidgetUpdate(Context context, RemoteViews views) {
+        // A fresh RemoteViews replaces the previous one entirely, so every update binds every key
+        // again here. A key left out of this list has no click handler after the next update.
+        // Each key needs its own PendingIntent. All of them use request code 0, so only the action
+        // string tells them apart.
+        views.setOnClickPendingIntent(R.id.button0, buildButtonPendingIntent0(context));
+        views.setOnClickPendingIntent(R.id.Button01, buildButtonPendingIntent1(context));
+        views.setOnClickPendingIntent(R.id.Button02, buildButtonPendingIntent2(context));
+        views.setOnClickPendingIntent(R.id.Button03, buildButtonPendingIntent3(context));
+        views.setOnClickPendingIntent(R.id.Button04, buildButtonPendingIntent4(context));
+        views.setOnClickPendingIntent(R.id.Button05, buildButtonPendingIntent5(context));
+        views.setOnClickPendingIntent(R.id.Button06, buildButtonPendingIntent6(context));
+        views.setOnClickPendingIntent(R.id.Button07, buildButtonPendingIntent7(context));
+        views.setOnClickPendingIntent(R.id.Button08, buildButtonPendingIntent8(context));
+        views.setOnClickPendingIntent(R.id.Button09, buildButtonPendingIntent9(context));
+        views.setOnClickPendingIntent(R.id.Buttonplus, buildButtonPendingIntentplus(context));
+        views.setOnClickPendingIntent(R.id.Buttonmoin, buildButtonPendingIntentmoin(context));
+        views.setOnClickPendingIntent(R.id.Buttonfois, buildButtonPendingIntentfois(context));
+        views.setOnClickPendingIntent(R.id.Buttondiv, buildButtonPendingIntentdiv(context));
+        views.setOnClickPendingIntent(R.id.ButtonAns, buildButtonPendingIntentAns(context));
+        views.setOnClickPendingIntent(R.id.ButtonAC, buildButtonPendingIntentAC(context));
+        views.setOnClickPendingIntent(R.id.Buttonpoint, buildButtonPendingIntentpoint(context));
+        views.setOnClickPendingIntent(R.id.Buttonegal, buildButtonPendingIntentegal(context));
+        views.setOnClickPendingIntent(R.id.Buttoncos, buildButtonPendingIntentcos(context));
+        views.setOnClickPendingIntent(R.id.Buttonsin, buildButtonPendingIntentsin(context));
+        views.setOnClickPendingIntent(R.id.Buttontan, buildButtonPendingIntenttan(context));
+        views.setOnClickPendingIntent(R.id.Buttonleft, buildButtonPendingIntentleft(context));
+        views.setOnClickPendingIntent(R.id.Buttonright, buildButtonPendingIntentright(context));
+        views.setOnClickPendingIntent(R.id.Buttonleftarc, buildButtonPendingIntentleftarc(context));
+        views.setOnClickPendingIntent(R.id.Buttonrightarc, buildButtonPendingIntentrightarc(context));
+        views.setOnClickPendingIntent(R.id.Buttone, buildButtonPendingIntente(context));
+        views.setOnClickPendingIntent(R.id.Buttonln, buildButtonPendingIntentln(context));
+        views.setOnClickPendingIntent(R.id.Buttonlog, buildButtonPendingIntentlog(context));
+        views.setOnClickPendingIntent(R.id.Buttonpuiss, buildButtonPendingIntentpuiss(context));
+        views.setOnClickPendingIntent(R.id.Buttoncarre, buildButtonPendingIntentcarre(context));
+        views.setOnClickPendingIntent(R.id.Buttonracine, buildButtonPendingIntentracine(context));
+        views.setOnClickPendingIntent(R.id.Buttonminsec, buildButtonPendingIntentminsec(context));
+        views.setOnClickPendingIntent(R.id.Buttonfact, buildButtonPendingIntentfact(context));
+        views.setOnClickPendingIntent(R.id.ButtonENG, buildButtonPendingIntentENG(context));
+        views.setOnClickPendingIntent(R.id.Buttonvirg, buildButtonPendingIntentvirg(context));
+        views.setOnClickPendingIntent(R.id.Buttonline, buildButtonPendingIntentline(context));
+        views.setOnClickPendingIntent(R.id.Buttonegal, buildButtonPendingIntentegal(context));
+        views.setOnClickPendingIntent(R.id.Buttonsur, buildButtonPendingIntentsur(context));
+        views.setOnClickPendingIntent(R.id.Buttonpuisstrois, buildButtonPendingIntentpuisstrois(context));
+        views.setOnClickPendingIntent(R.id.Buttonpuissmoinun, buildButtonPendingIntentpuissmoinun(context));
+        views.setOnClickPendingIntent(R.id.Buttoncombinaison, buildButtonPendingIntentcombinaison(context));
+        views.setOnClickPendingIntent(R.id.Buttonshift, buildButtonPendingIntentshift(context));
+        views.setOnClickPendingIntent(R.id.ButtonEXP, buildButtonPendingIntentEXP(context));
+        views.setOnClickPendingIntent(R.id.ButtonDEL, buildButtonPendingIntentDEL(context));
         ComponentName myWidget = new ComponentName(context, MyWidgetProvider.class);
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
-        // The RemoteViews passed here replaces the whole view set of each instance. Views that
-        // carry only some bindings would leave the other keys without click handlers.
+        // This must stay last. updateAppWidget sends the RemoteViews as it stands at this point,
+        // so a binding added after the call would not reach the widget.
         manager.updateAppWidget(myWidget, views);
     }
 }

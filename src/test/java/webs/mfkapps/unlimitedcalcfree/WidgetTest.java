@@ -2,12 +2,14 @@ package webs.mfkapps.unlimitedcalcfree;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static webs.mfkapps.unlimitedcalcfree.Keys.text;
 import static webs.mfkapps.unlimitedcalcfree.R.id.*;
 
 import android.appwidget.AppWidgetManager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +52,23 @@ public class WidgetTest {
         click(Button01, Buttonplus, Button02);
         assertEquals("1+2 ", line(textView1));
         click(Buttonegal);
+        assertEquals("3.0", line(textView2));
+    }
+
+    @Test
+    public void keysStayBoundWhenTheLauncherRebuildsTheWidget() {
+        click(Button05, Buttonplus, Button01, Buttonegal, Buttonshift, Button02);
+        host.reconstructWidgetViewAsIfPhoneWasRotated(widget);
+        ViewGroup rows = (ViewGroup) host.getViewFor(widget);
+        int keys = 0;
+        for (int r = 2; r < rows.getChildCount(); r++) {
+            ViewGroup row = (ViewGroup) rows.getChildAt(r);
+            for (int k = 0; k < row.getChildCount(); k++, keys++) {
+                assertTrue(row.getChildAt(k).hasOnClickListeners());
+            }
+        }
+        assertEquals(43, keys);
+        click(ButtonAC, Button03, Buttonegal);
         assertEquals("3.0", line(textView2));
     }
 
