@@ -9,6 +9,7 @@ import java.io.OutputStreamWriter;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
+import java.nio.ShortBuffer;
 import java.util.ArrayList;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -20,9 +21,9 @@ import javax.microedition.khronos.opengles.GL10;
 public class Custom3dDrawFunction {
 	 private FloatBuffer vertexBuffer;
 	 private FloatBuffer colorBuffer;
-	 private ByteBuffer indexBuffer;
+	 private ShortBuffer indexBuffer;
 	 private float colors[];
-	 private byte indices[];
+	 private short indices[];
 	 private float[] vertices;
 	 ArrayList<Float> tvxyz;
 	 ArrayList<ThreeDPoints> tdp;
@@ -75,9 +76,10 @@ public class Custom3dDrawFunction {
 			Log.d("Check vertices : ", "Vertices " + i + "= " + vertices[i]);
 		}
 		
-		 indices= new byte[vertices.length];
+		 // One index per vertex (3 floats), held as short: the 42 × 42 grid gives 10326.
+		 indices= new short[vertices.length/3];
 		 for(int i=0;i<indices.length;i++){
-			 indices[i]=(byte)i;
+			 indices[i]=(short)i;
 		 }
 		 // There are 4 colour floats (RGBA) for every 3 coordinate floats. The vertex count is a
 		 // multiple of 18, so this is a multiple of 24 and the step of 8 fills every entry, with
@@ -136,7 +138,7 @@ public class Custom3dDrawFunction {
 	       // set the cursor position to the beginning of the buffer
 	       colorBuffer.position(0);
 	 
-	       indexBuffer = ByteBuffer.allocateDirect(indices.length);
+	       indexBuffer = ByteBuffer.allocateDirect(indices.length * 2).order(ByteOrder.nativeOrder()).asShortBuffer();
 	       indexBuffer.put(indices);
 	    
 	       indexBuffer.position(0);
@@ -146,7 +148,7 @@ public class Custom3dDrawFunction {
 	     * This only replaces the arrays. draw still reads the buffers built by
 	     * Custom3dDrawFunction2, and takes its element count from the new indices.
 	     */
-	    public void Custom3dDrawFunction(float[] vertices,float[] colors, byte[] indices){
+	    public void Custom3dDrawFunction(float[] vertices,float[] colors, short[] indices){
 	    	
 	    	this.vertices = vertices;
 	 	    this.colors = colors;
@@ -167,7 +169,7 @@ public class Custom3dDrawFunction {
 			
 			gl.glColorPointer(4, GL10.GL_FLOAT, 0, colorBuffer);
 
-			gl.glDrawElements(GL10.GL_TRIANGLES, indices.length, GL10.GL_UNSIGNED_BYTE, indexBuffer);
+			gl.glDrawElements(GL10.GL_TRIANGLES, indices.length, GL10.GL_UNSIGNED_SHORT, indexBuffer);
 
 			// Disable the vertices buffer.
 			gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);

@@ -4420,18 +4420,16 @@ public class MainActivity extends Activity {
 				Log.d("iy= "," "+iy);
 			if (iy == 0) {
 
-				// Negative part of the row: ix runs from -10 to 0.5, 22 values. The value goes
-				// into the text with a leading "-" and its absolute value.
+				// Negative part of the row: ix runs from -10 to 0.5, 22 values, each written into
+				// the text as it is.
 				for (float ix = -10; ix < 1; ix+=0.5) {
 					if (ix != 0) {
 						String X = "(("
-								+ "-"
-								+ String.valueOf((Math.abs(ix)))
+								+ String.valueOf(ix)
 								+ ")*"
 								+ String.valueOf(deg) + ")";
 						String Y = "(("
-								+ "-"
-								+ String.valueOf((Math.abs(iy)))
+								+ String.valueOf(iy)
 								+ ")*"
 								+ String.valueOf(deg) + ")";
 						tdp = new ThreeDPoints();
@@ -4442,13 +4440,11 @@ public class MainActivity extends Activity {
 						tableXY.add(str);
 					} else {
 						String X = "(("
-								+ "-"
-								+ String.valueOf((Math.abs(ix)))
+								+ String.valueOf(ix)
 								+ ")*"
 								+ String.valueOf(deg) + ")";
 						String Y = "(("
-								+ "-"
-								+ String.valueOf((Math.abs(iy)))
+								+ String.valueOf(iy)
 								+ ")*"
 								+ String.valueOf(deg) + ")";
 
@@ -4467,8 +4463,7 @@ public class MainActivity extends Activity {
 					String X = "((" + String.valueOf(ix) + ")*"
 							+ String.valueOf(deg) + ")";
 					String Y = "(("
-							+ "-"
-							+ String.valueOf((Math.abs(iy)))
+							+ String.valueOf(iy)
 							+ ")*"
 							+ String.valueOf(deg) + ")";
 
@@ -4484,13 +4479,11 @@ public class MainActivity extends Activity {
 				for (float ix = -10; ix < 1; ix+=0.5) {
 					if (ix != 0) {
 						String X = "(("
-								+ "-"
-								+ String.valueOf((Math.abs(ix)))
+								+ String.valueOf(ix)
 								+ ")*"
 								+ String.valueOf(deg) + ")";
 						String Y = "(("
-								+ "-"
-								+ String.valueOf((Math.abs(iy)))
+								+ String.valueOf(iy)
 								+ ")*"
 								+ String.valueOf(deg) + ")";
 						tdp = new ThreeDPoints();
@@ -4501,13 +4494,11 @@ public class MainActivity extends Activity {
 						tableXY.add(str);
 					} else {
 						String X = "(("
-								+ "-"
-								+ String.valueOf((Math.abs(ix)))
+								+ String.valueOf(ix)
 								+ ")*"
 								+ String.valueOf(deg) + ")";
 						String Y = "(("
-								+ "-"
-								+ String.valueOf((Math.abs(iy)))
+								+ String.valueOf(iy)
 								+ ")*"
 								+ String.valueOf(deg) + ")";
 
@@ -4524,8 +4515,7 @@ public class MainActivity extends Activity {
 					String X = "((" + String.valueOf(ix) + ")*"
 							+ String.valueOf(deg) + ")";
 					String Y = "(("
-							+ "-"
-							+ String.valueOf((Math.abs(iy)))
+							+ String.valueOf(iy)
 							+ ")*"
 							+ String.valueOf(deg) + ")";
 
@@ -4541,15 +4531,14 @@ public class MainActivity extends Activity {
 
 		
 
-		// Second band of rows, iy from 0 to 9.5. Here y is inserted without a sign.
+		// Second band of rows, iy from 0 to 9.5.
 		for (float iy = 0; iy < 10; iy+=0.5) {
 
 			for (float ix = -10; ix < 1; ix+=0.5) {
 
 				if (ix != 0) {
 					String X = "(("
-							+ "-"
-							+ String.valueOf((Math.abs(ix)))
+							+ String.valueOf(ix)
 							+ ")*"
 							+ String.valueOf(deg) + ")";
 					String Y = "((" + String.valueOf(iy)
@@ -4562,8 +4551,7 @@ public class MainActivity extends Activity {
 					tableXY.add(str);
 				} else {
 					String X = "(("
-							+ "-"
-							+ String.valueOf((Math.abs(ix)))
+							+ String.valueOf(ix)
 							+ ")*"
 							+ String.valueOf(deg) + ")";
 					String Y = "((" + String.valueOf(iy)

@@ -18,6 +18,7 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -30,7 +31,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
+import java.nio.FloatBuffer;
+import java.nio.ShortBuffer;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.microedition.khronos.opengles.GL10;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,7 +67,9 @@ public class DrawTest {
     /** draw, then OK in the X Mode dialog; waits for the started screen. */
     void draw() throws Exception {
         press(activity, ButtonNext);
-        ShadowDialog.getLatestDialog().findViewById(create).performClick();
+        Dialog xMode = ShadowDialog.getLatestDialog();
+        assertFalse(((CheckBox) xMode.findViewById(checkBoxDeg)).isChecked());
+        xMode.findViewById(create).performClick();
         assertTrue(activity.loadingdialog.isShowing());
         await(() -> (drawn = shadowOf(activity).getNextStartedActivity()) != null);
         assertFalse(activity.loadingdialog.isShowing());
@@ -113,26 +123,37 @@ public class DrawTest {
     }
 
     @Test
-    public void drawsXPlusYIn3D() throws Exception {
+    public void drawsXTimesYIn3D() throws Exception {
         functionMode(true);
         assertEquals("Y", text(activity, ButtonAns));
-        press(activity, Buttonegal, Buttonplus, ButtonAns);
+        press(activity, Buttonegal, Buttonfois, ButtonAns);
         draw();
         assertEquals(myCanvas3D.class.getName(), drawn.getComponent().getClassName());
         ArrayList<ThreeDPoints> grid = ((ThreeDPointsList) drawn.getSerializableExtra("dpl")).gettdpList();
         assertEquals(1764, grid.size());
-        float z = Float.NaN;
         for (ThreeDPoints p : grid) {
-            if (p.getX() == 2 && p.getY() == 3) {
-                z = p.getZ();
-            }
+            assertEquals(p.getX() + "*" + p.getY(), p.getX() * p.getY(), p.getZ(), 1e-3);
         }
-        assertEquals(5, z, 1e-6);
         File points = new File(Environment.getExternalStorageDirectory(), "function/tdp.txt");
         points.delete();
         myCanvas3D screen = Robolectric.buildActivity(myCanvas3D.class, drawn).setup().get();
         assertTrue(screen.renderer != null && points.length() > 0);
         assertEquals(screen.glView.getParent(), ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
         assertEquals(0, activity.dimension3);
+
+        // the frame asks GL for one index per vertex of the mesh
+        Map<String, Object[]> calls = new HashMap<>();
+        screen.renderer.onDrawFrame((GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(),
+                new Class<?>[] {GL10.class}, (gl, method, args) -> calls.put(method.getName(), args)));
+        int vertices = ((FloatBuffer) calls.get("glVertexPointer")[3]).capacity() / 3;
+        Object[] drawElements = calls.get("glDrawElements");
+        assertEquals(vertices, drawElements[1]);
+        assertEquals(GL10.GL_UNSIGNED_SHORT, drawElements[2]);
+        ShortBuffer indices = (ShortBuffer) drawElements[3];
+        int highest = 0;
+        for (int i = 0; i < indices.capacity(); i++) {
+            highest = Math.max(highest, indices.get(i));
+        }
+        assertEquals(vertices - 1, highest);
     }
 }
