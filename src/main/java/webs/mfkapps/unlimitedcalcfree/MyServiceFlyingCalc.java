@@ -27,7 +27,7 @@ public class MyServiceFlyingCalc extends Service
 	private FlyingRealView fc = null;
 	/**
 	 * This system action reaches only receivers registered at run time, which is why it is
-	 * registered in onCreate.
+	 * registered in onCreate (and unregistered in onDestroy).
 	 */
 	private static final String BCAST_CONFIGCHANGED = "android.intent.action.CONFIGURATION_CHANGED";
     private static final String STOP_SERVICE = "webs.mfkapps.unlimitedcalc.stopflyingservice";
@@ -148,6 +148,7 @@ public class MyServiceFlyingCalc extends Service
 	
 	@Override
 	public void onDestroy() {
+		unregisterReceiver(mBroadcastReceiver);
 		fc.removeThis();
 		fc = null;
 		// Records "0" in the private config file when the service shuts down.

@@ -119,6 +119,10 @@ public class FlyingCalcTest {
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         service.destroy();
         assertEquals("0", setting());
+        int left = windows().size();
+        app.sendBroadcast(new Intent("android.intent.action.CONFIGURATION_CHANGED"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(left, windows().size());
     }
 
     @Test

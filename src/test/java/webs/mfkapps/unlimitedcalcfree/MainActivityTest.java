@@ -13,6 +13,7 @@ import static webs.mfkapps.unlimitedcalcfree.R.id.*;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -179,6 +180,17 @@ public class MainActivityTest {
         assertEquals(0, activity.mode);
         assertTrue(activity.findViewById(Button03).isEnabled());
         assertEquals(" ", text(activity, textView3));
+    }
+
+    @Test
+    public void rotationKeepsTheWizardAndTheLine() {
+        press(activity, ButtonMode, Button01, ButtonNext, Button01, ButtonNext, Button08, ButtonNext, Button05);
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        assertSame(activity, controller.get());
+        assertEquals("b1=", text(activity, textView3));
+        assertEquals("5 ", text(activity, textView1));
     }
 
     Dialog fivePresses() {
