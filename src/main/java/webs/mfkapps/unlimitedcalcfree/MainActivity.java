@@ -418,7 +418,9 @@ public class MainActivity extends Activity {
 								|| tv2.getText().toString() == null)
 							tv2.setText("1");
 						// Every input key except 1 and 2 is disabled, so only the menu answers can
-						// be typed. Next, Mode, Shift, AC, DEL and = stay usable.
+						// be typed. Next, Mode, Shift, AC, DEL and = stay usable. Key 2, disabled at
+						// the degree prompt, is enabled again.
+						bt2.setEnabled(true);
 						bt3.setEnabled(false);
 						bt4.setEnabled(false);
 						bt5.setEnabled(false);
@@ -2217,6 +2219,7 @@ public class MainActivity extends Activity {
 						}
 						}
 						else {
+							canegal = 1;
 							String all = tv2.getText().toString();
 							all = addString(all, "Y");
 							tv2.setText(all);
@@ -2775,6 +2778,7 @@ public class MainActivity extends Activity {
 						} else {
 							// In f(x) mode this key is labelled "X" and inserts X at the cursor
 							// instead of evaluating.
+							canegal = 1;
 							String all = tv2.getText().toString();
 							tv2.setText(addString(all, "X"));
 						}
@@ -5060,7 +5064,8 @@ else {
 	public void onPause() {
 		super.onPause();
 		// The floating service is started again whenever the activity leaves the foreground with
-		// the option on.
+		// the option on, as the file holds it now (the service writes "0" when it stops itself).
+		showFlying = readFromFile().equals("1");
 		if (showFlying==true){
 			Intent service = new Intent(MainActivity.this, MyServiceFlyingCalc.class);
 			startService (service);

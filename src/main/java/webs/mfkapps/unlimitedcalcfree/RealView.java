@@ -220,7 +220,8 @@ public class RealView extends RelativeLayout {
                                         tv3.setText(" ");
                                     }
                                     // Menu 1 accepts only 1 or 2, so every key that could type
-                                    // anything else is disabled. bt1, bt2, btDEL, btAC, btegal,
+                                    // anything else is disabled. bt1, bt2 (enabled again after the
+                                    // degree prompt), btDEL, btAC, btegal,
                                     // btnext, btshift and btmode stay usable. A disabled view does
                                     // not pass touches to its OnTouchListener, so these setEnabled
                                     // calls are what block the keys. No handler checks mode
@@ -233,6 +234,7 @@ public class RealView extends RelativeLayout {
                                         if(tv2.getText()==" " ||tv2.getText().toString()=="" ||  tv2.getText().toString()==null){
                                             tv2.setText("1");
                                         }
+                                        bt2.setEnabled(true);
                                         bt3.setEnabled(false);
                                         bt4.setEnabled(false);
                                         bt5.setEnabled(false);

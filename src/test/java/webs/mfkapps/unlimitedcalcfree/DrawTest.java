@@ -103,6 +103,27 @@ public class DrawTest {
     }
 
     @Test
+    public void drawsXAloneIn2DAndYAloneIn3D() throws Exception {
+        functionMode(false);
+        press(activity, Buttonegal);
+        draw();
+        ArrayList<String> x = drawn.getStringArrayListExtra("X"), y = drawn.getStringArrayListExtra("Y");
+        for (int i = 0; i < x.size(); i++) {
+            assertEquals(Double.parseDouble(x.get(i)), Double.parseDouble(y.get(i)), 1e-9);
+        }
+        assertEquals("-7.3", y.get(x.indexOf("-7.30")));
+        press(activity, ButtonAC);
+        functionMode(true);
+        press(activity, ButtonAns);
+        draw();
+        ArrayList<ThreeDPoints> grid = ((ThreeDPointsList) drawn.getSerializableExtra("dpl")).gettdpList();
+        assertEquals(1764, grid.size());
+        for (ThreeDPoints p : grid) {
+            assertEquals(p.getY(), p.getZ(), 1e-3);
+        }
+    }
+
+    @Test
     public void undefinedPointsAreMarked() throws Exception {
         functionMode(false);
         press(activity, Button01, Buttondiv, Buttonegal);

@@ -91,6 +91,8 @@ public class FlyingCalcTest {
         assertTrue(((ViewGroup) panel).getChildAt(0) instanceof RealView);
         press(panel, Button01, Buttonplus, Button02, Buttonegal);
         assertEquals("3.0", text(panel, textView2));
+        press(panel, ButtonMode, Button02, ButtonNext, ButtonMode);
+        assertTrue(panel.findViewById(Button02).isEnabled());
         press(panel, ButtonMode, Button02, ButtonNext, Button01, ButtonNext,
                 Button01, ButtonNext, Buttonmoin, Button03, ButtonNext, Button02, ButtonNext);
         assertEquals("Value : X1= '1.0' ; X2= '2.0' ", text(panel, textView3));
@@ -123,6 +125,16 @@ public class FlyingCalcTest {
         app.sendBroadcast(new Intent("android.intent.action.CONFIGURATION_CHANGED"));
         ShadowLooper.idleMainLooper();
         assertEquals(left, windows().size());
+        // leaving the main screen then starts no service, and the switch shows off
+        main.pause();
+        assertNull(shadowOf(app).getNextStartedService());
+        main.resume();
+        assertFalse(flying.isChecked());
+        flying.setChecked(true);
+        shadowOf(app).clearStartedServices();
+        main.pause();
+        assertEquals(MyServiceFlyingCalc.class.getName(),
+                shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
     @Test

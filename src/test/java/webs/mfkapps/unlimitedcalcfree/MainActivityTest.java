@@ -173,6 +173,11 @@ public class MainActivityTest {
         press(activity, ButtonMode, Button02, ButtonNext, Button01, ButtonNext,
                 Button01, ButtonNext, Buttonmoin, Button03, ButtonNext, Button02, ButtonNext);
         assertEquals("Value : X1= '1.0' ; X2= '2.0' ", text(activity, textView3));
+        // Mode again at the degree prompt gives key 2 back
+        press(activity, ButtonMode, Button02, ButtonNext, ButtonMode);
+        assertTrue(activity.findViewById(Button02).isEnabled());
+        press(activity, Button01, ButtonNext, Button02, ButtonNext);
+        assertEquals("a1=", text(activity, textView3));
         // Shift then Mode (Reset) leaves the wizard with every key back
         press(activity, ButtonMode, Buttonshift);
         assertEquals("Reset", text(activity, ButtonMode));
