@@ -1368,8 +1368,8 @@ public class Calc {
         int j;
         int y;
         int indexop = 0;
-        int indexun = 0;
-        int indexdeux = 0;
+        int indexun = -1;
+        int indexdeux = resultchar.length;
         int len = 0;
         boolean recursive = false;
 
@@ -1399,7 +1399,7 @@ public class Calc {
                 // boundary, so "2.0E-4" stays one number. Reaching index 0 overrides an
                 // operator there with -1, so a leading sign stays with the first operand: "-2^2"
                 // computes pow(-2, 2) = 4.0.
-                for (i = indexop - 1; i < indexop && !trouve; i--) {
+                for (i = indexop - 1; i >= 0 && !trouve; i--) {
                     if (resultchar[i] == '+' || resultchar[i] == '*' || resultchar[i] == '/' || (resultchar[i] == '-'&&i>0&&resultchar[i-1]!='E') || resultchar[i] == '^' || resultchar[i] == 'C') {
                         trouve = true;
                         indexun = i;
@@ -1433,7 +1433,7 @@ public class Calc {
                         indexdeux = resultchar.length;
                     }
                 }
-                // An empty operand on either side gives Syntax Error.
+                // An empty operand on either side, as with a '^' first or last, gives Syntax Error.
                 if ((indexop - indexun) - 1 == 0 || (indexdeux - indexop) - 1 == 0) {
                     String syntax = "Syntax Error";
                     resultchar = syntax.toCharArray();
@@ -1909,7 +1909,7 @@ public class Calc {
                 int cleft = 0;
                 int cright = 0;
                 // Expects a '(' right after the '^' and finds its matching ')'; rightpuissarc is
-                // that index.
+                // that index. With no such group the exponent gives Syntax Error.
                 for (int comp = indexrightarc + 2; comp < entre.length && !trouveright; comp++) {
                     if (entre[comp] == '(') {
                         cleft++;
@@ -1930,13 +1930,17 @@ public class Calc {
                     }
                     secondright = false;
                 }
+                if (!trouveright) {
+                    entre = sc.toCharArray();
+                    return entre;
+                }
                 //verifier si le nouveau all ne contient pas de syntax error
                 char[] nouveauall = new char[(rightpuissarc - indexrightarc) - 1];
                 for (int pp = 0; pp < nouveauall.length; pp++) {
                     nouveauall[pp] = entre[(indexrightarc+2) + pp];
                 }
                 char[] egalafterpuissoperator = all(nouveauall);
-                if(egalafterpuissoperator[0] == 'E' ){
+                if(egalafterpuissoperator[0] == 'S' ){
                     entre = sc.toCharArray();
                     return entre;
                 }
@@ -1960,6 +1964,9 @@ public class Calc {
                 withleftrightarc[h] = entre[h + indexleftarc];
             }
             char[] entrearc = witharc(withleftrightarc);
+            if (entrearc.length > 5 && entrearc[0] == 'S' && entrearc[1] == 'y') {
+                return entrearc;
+            }
 
             if(paire&&puissanceexiste) {
                 double positif = Double.parseDouble(String.valueOf(entrearc));

@@ -145,14 +145,19 @@ public class Custom3dDrawFunction {
 	    }
 	    
 	    /**
-	     * This only replaces the arrays. draw still reads the buffers built by
-	     * Custom3dDrawFunction2, and takes its element count from the new indices.
+	     * Replaces the arrays and the direct buffers that draw reads from them.
 	     */
 	    public void Custom3dDrawFunction(float[] vertices,float[] colors, short[] indices){
 	    	
 	    	this.vertices = vertices;
 	 	    this.colors = colors;
 	 	    this.indices = indices;
+	 	    vertexBuffer = ByteBuffer.allocateDirect(vertices.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+	 	    vertexBuffer.put(vertices).position(0);
+	 	    colorBuffer = ByteBuffer.allocateDirect(colors.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+	 	    colorBuffer.put(colors).position(0);
+	 	    indexBuffer = ByteBuffer.allocateDirect(indices.length * 2).order(ByteOrder.nativeOrder()).asShortBuffer();
+	 	    indexBuffer.put(indices).position(0);
 	    }
 	    /**
 	     * A stride of 0 means tightly packed data: 3 floats per vertex and 4 per colour, matching

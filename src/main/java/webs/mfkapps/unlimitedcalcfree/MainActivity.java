@@ -557,7 +557,7 @@ public class MainActivity extends Activity {
 							// canNext starts at 1 and is cleared by blank input or a bare function
 							// prefix. The wizard steps run only while it is 1.
 							canNext = 1;
-							if (tv2.getText().toString() == " ")
+							if (tv2.getText().toString().equals(" "))
 								canNext = 0;
 							char[] canornot = tv2.getText().toString()
 									.toCharArray();
@@ -570,14 +570,14 @@ public class MainActivity extends Activity {
 								canNext = 0;
 								tv1.setText("Syntax Error");
 							}
-							if (tv2.getText().toString() == " ")
+							if (tv2.getText().toString().equals(" "))
 								Log.d("CalcLog", "Nothing!!");
 							// In plain mode Next first evaluates the input and writes the number
 							// back into tv2, not tv1. A wizard step further down in the same press
 							// then reads a plain number, so coefficients may be typed as
 							// expressions. The text is wrapped as "(0+" + input + ")", so "5*3 "
 							// (4 chars) becomes "(0+5*3 )" (8 chars).
-							if (tv2.getText().toString() != " " && canegal == 1) {
+							if (!tv2.getText().toString().equals(" ") && canegal == 1) {
 								ENG = 0;
 								String all = tv2.getText().toString();
 								char[] al = all.toCharArray();
@@ -607,7 +607,7 @@ public class MainActivity extends Activity {
 							// In plain calculation a successful Next also clears the prompt line.
 							if (mode == 0 && canNext == 1)
 								tv3.setText(" ");
-							if (tv2.getText().toString() != " " && canNext == 1) {
+							if (!tv2.getText().toString().equals(" ") && canNext == 1) {
 								// Mode 1 is the first menu and is read without checking next. An
 								// answer of 1 leads to the unknowns menu (mode 11) and 2 leads to
 								// the degree menu (mode 12). Any other number leaves mode at 1 and
@@ -1223,17 +1223,18 @@ public class MainActivity extends Activity {
 						char[] al = all.toCharArray();
 						// The first space in tv2 marks the cursor. This key swaps it with the char
 						// before it: "12 3" (space at index 2) becomes "1 23". A text of exactly
-						// one char is left alone.
+						// one char is left alone. A text with no space, such as the number Next
+						// writes, has its cursor at the end: "8.0" becomes "8. 0".
 						if (al.length != 1) {
 							boolean trouve = false;
-							int index = 1;
+							int index = 0;
 							for (int h = 0; h < al.length && !trouve; h++) {
 								if (al[h] == ' ') {
 									index = h;
 									trouve = true;
 								}
 							}
-							if (index == 0 && al.length < 2) {
+							if (!trouve) {
 								char[] temp = new char[al.length + 1];
 								for (int h = 0; h < al.length - 1; h++)
 									temp[h] = al[h];
@@ -1305,9 +1306,9 @@ public class MainActivity extends Activity {
 								}
 							}
 							// Swaps the cursor space with the char after it: "1 23" (space at
-							// index 1) becomes "12 3". When the space is the last char there is
-							// nothing to its right, and the text is left as is.
-							if (index >= 0 && index != al.length - 1) {
+							// index 1) becomes "12 3". When the space is the last char, or there is
+							// none (the cursor is at the end), the text is left as is.
+							if (trouve && index != al.length - 1) {
 								// spaceposition keeps the index the cursor had before the move.
 								spaceposition = index;
 								char[] temp = new char[al.length];
@@ -2706,7 +2707,7 @@ public class MainActivity extends Activity {
 							showRateDialog();
 						}
 						if (func == 0) {
-							if (tv2.getText().toString() == " ")
+							if (tv2.getText().toString().equals(" "))
 								canegal = 0;
 							char[] canornot = tv2.getText().toString()
 									.toCharArray();
@@ -2721,7 +2722,7 @@ public class MainActivity extends Activity {
 								canegal = 0;
 								tv1.setText("Syntax Error");
 							}
-							if (tv2.getText().toString() != " " && canegal == 1) {
+							if (!tv2.getText().toString().equals(" ") && canegal == 1) {
 								ENG = 0;
 								String all = tv2.getText().toString();
 								// canAns becomes 1 on any = press with non-blank edited input. It
@@ -3636,8 +3637,8 @@ public class MainActivity extends Activity {
                                     ( resultcharthis[j] == 'a' && resultcharthis[j+1] == 'c') ||
                                     ( resultcharthis[j] == 'a' && resultcharthis[j+1] == 's') ||
                                     ( resultcharthis[j] == 'a' && resultcharthis[j+1] == 't') ||
-                                    ( resultcharthis[i] == 'l' && resultcharthis[i+1] == 'n') ||
-                                    resultcharthis[i] == 'e'){
+                                    ( resultcharthis[j] == 'l' && resultcharthis[j+1] == 'n') ||
+                                    resultcharthis[j] == 'e'){
                             if (resultcharthis[j - 1] == '1' || resultcharthis[j - 1] == '2' || resultcharthis[j - 1] == '3' ||
                                     resultcharthis[j - 1] == '4' || resultcharthis[j - 1] == '5' || resultcharthis[j - 1] == '6' ||
                                     resultcharthis[j - 1] == '7' || resultcharthis[j - 1] == '8' || resultcharthis[j - 1] == '9' ||
@@ -3732,7 +3733,7 @@ public class MainActivity extends Activity {
                 res[i + 1] = resultcharthis[i];
             }
             if(recursive == 1){
-                res = repairleftright(res) ;
+                res = repairright(res) ;
             }
             return res;
         } else {
@@ -3888,7 +3889,7 @@ public class MainActivity extends Activity {
         Calc cc1 = new Calc();
         int p ;
         int canega = 1;
-        if(s == " "){
+        if(s.equals(" ")){
             canega = 0 ;
         }
 
@@ -3903,7 +3904,7 @@ public class MainActivity extends Activity {
             }
         }
 
-        if (s != " " && canega == 1) {
+        if (!s.equals(" ") && canega == 1) {
             String all = s;
 
             char[] al = all.toCharArray();
@@ -4130,7 +4131,7 @@ public class MainActivity extends Activity {
 	}
 
 	private void savePointFunction2D() {
-		if (tv2.getText().toString() == " ") {
+		if (tv2.getText().toString().equals(" ")) {
 			canegal = 0;
 			Message("You have to enter a function");
 		}
@@ -4143,7 +4144,7 @@ public class MainActivity extends Activity {
 		}
 
 		// Drawing requires canegal == 1. The checks above can only clear it, never set it.
-		if (tv2.getText().toString() != " " && canegal == 1) {
+		if (!tv2.getText().toString().equals(" ") && canegal == 1) {
 			ENG = 0;
 			String all = (String)tv2.getText().toString();
 			this.functionToDraw="f(X) = "+all+ " ;";
@@ -4260,7 +4261,7 @@ public class MainActivity extends Activity {
 
 	private void savePointFunction3D() {
 
-		if (tv2.getText().toString() == " ") {
+		if (tv2.getText().toString().equals(" ")) {
 			canegal = 0;
 			Message("You have to enter a function");
 		}
@@ -4272,7 +4273,7 @@ public class MainActivity extends Activity {
 			tv1.setText("Syntax Error");
 		}
 
-		if (tv2.getText().toString() != " " && canegal == 1) {
+		if (!tv2.getText().toString().equals(" ") && canegal == 1) {
 			ENG = 0;
 			String all = (String) tv2.getText().toString();
 			this.functionToDraw="f(X) = "+all+ " ;";
@@ -4917,14 +4918,20 @@ public class MainActivity extends Activity {
 			    	   gg[h]= resultchar[h];
 			       }
 					
-					i = Integer.parseInt(String.valueOf(gg));
-					if (i==0){i=1;}
-					char[] sansVirgule = new char[resultchar.length - 1];
-					for( h=0; h<indexV;h++){sansVirgule[h]= resultchar[h];}
-					for( h=indexV+1; h<resultchar.length;h++){sansVirgule[h-1]= resultchar[h];}
-					// maxi and maxj bound the search. For 0.75: the integer part is 0, so i starts
-					// at 1, maxi = 75 + 1 = 76 and maxj = 10^2 + 1 = 101.
-					maxi = Integer.parseInt(String.valueOf(sansVirgule))+1;
+					// Digits past int's range, or E notation (10^7 and above), give no fraction:
+					// the rounded value is returned as it is.
+					try {
+						i = Integer.parseInt(String.valueOf(gg));
+						if (i==0){i=1;}
+						char[] sansVirgule = new char[resultchar.length - 1];
+						for( h=0; h<indexV;h++){sansVirgule[h]= resultchar[h];}
+						for( h=indexV+1; h<resultchar.length;h++){sansVirgule[h-1]= resultchar[h];}
+						// maxi and maxj bound the search. For 0.75: the integer part is 0, so i
+						// starts at 1, maxi = 75 + 1 = 76 and maxj = 10^2 + 1 = 101.
+						maxi = Integer.parseInt(String.valueOf(sansVirgule))+1;
+					} catch (NumberFormatException e) {
+						return all;
+					}
 					maxj = (int) Math.pow(10,resultchar.length-(indexV+1))+1;
 					Log.i("Acme","maxi = "+maxi+", maxj = "+maxj);
 					

@@ -106,6 +106,28 @@ public class MainActivityTest {
         assertEquals("Syntax Error", result());
         press(activity, ButtonAC, Buttonplus, Buttonplus);
         assertEquals("Can't because operation", ShadowToast.getTextOfLatestToast());
+        // malformed powers: (1÷0)², (2)^(3+), (^(2)) (its 2 deleted), and with the exponent's
+        // bracket deleted (2)^2 and (2^)
+        int[][] powers = {
+                {Buttonleftarc, Button01, Buttondiv, button0, Buttonrightarc, Buttoncarre},
+                {Buttonleftarc, Button02, Buttonrightarc, Buttonpuiss, Button03, Buttonplus, Buttonrightarc},
+                {Buttonleftarc, Button02, Buttonpuiss, Button02, Buttonrightarc, Buttonrightarc,
+                        Buttonleft, Buttonleft, Buttonleft, Buttonleft, Buttonleft, ButtonDEL},
+                {Buttonleftarc, Button02, Buttonrightarc, Buttonpuiss, ButtonDEL, Button02},
+                {Buttonleftarc, Button02, Buttonpuiss, ButtonDEL, Buttonrightarc}};
+        for (int[] keys : powers) {
+            press(activity, ButtonAC);
+            press(activity, keys);
+            press(activity, Buttonegal);
+            assertEquals(text(activity, textView1), "Syntax Error", result());
+        }
+    }
+
+    @Test
+    public void everyImpliedProductIsInserted() {
+        assertEquals(24, calc(Buttonleftarc, Button02, Buttonrightarc, Buttonleftarc, Button03, Buttonrightarc,
+                Buttonleftarc, Button04, Buttonrightarc), 1e-9);
+        assertEquals(2 + 3 * Math.E, calc(Button02, Buttonleftarc, Button01, Buttonrightarc, Buttonplus, Button03, Buttone), 1e-9);
     }
 
     @Test
@@ -136,6 +158,11 @@ public class MainActivityTest {
         press(activity, ButtonAC);
         assertEquals(" ", text(activity, textView1));
         assertEquals("0", result());
+        // Next leaves a number without the cursor, which stands at its end
+        press(activity, Button08, Buttonpoint, Button05, ButtonNext, Buttonright);
+        assertEquals("8.5", text(activity, textView1));
+        press(activity, Buttonleft);
+        assertEquals("8. 5", text(activity, textView1));
     }
 
     @Test
@@ -151,6 +178,12 @@ public class MainActivityTest {
         await(() -> result().equals("3[4"));
         assertEquals("3[4", result());
         assertEquals(View.GONE, progress.getVisibility());
+        // 10^7 and above has no fraction: the value stays
+        press(activity, ButtonAC, Button05, button0, button0, button0, Buttonfois, Button02, button0, button0, button0,
+                Buttonegal, Buttonsur);
+        await(() -> progress.getVisibility() == View.GONE);
+        assertEquals(View.GONE, progress.getVisibility());
+        assertEquals("1.0E7", result());
     }
 
     @Test
@@ -158,6 +191,9 @@ public class MainActivityTest {
         press(activity, ButtonMode);
         assertEquals("EQUA: (1: Unknows  2: Degree)", text(activity, textView3));
         assertFalse(activity.findViewById(Button03).isEnabled());
+        // Next on a line emptied by DEL waits for an answer
+        press(activity, Button01, ButtonAC, Button01, ButtonDEL, ButtonNext);
+        assertEquals("EQUA: (1: Unknows  2: Degree)", text(activity, textView3));
         // x + y = 3, x - y = 1
         press(activity, Button01, ButtonNext, Button01, ButtonNext,
                 Button01, ButtonNext, Button01, ButtonNext, Button03, ButtonNext,
