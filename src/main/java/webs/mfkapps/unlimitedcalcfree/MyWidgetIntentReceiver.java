@@ -952,7 +952,7 @@ public class MyWidgetIntentReceiver extends BroadcastReceiver {
 		if (canornot.length<5 && (canornot[0] == 'C' || canornot[0] == 'S' || canornot[0] == 't' || canornot[0] == 'a')){
 			remoteViews.setTextViewText(R.id.textView2, "Syntax Error"); 
 		}
-		else if (all != " "){
+		else if (!all.equals(" ")){
 			char al[] = all.toCharArray();
 			// The expression is wrapped as "(0+" + buffer + "+0)", six extra characters. The
 			// wrapping gives a leading sign something to attach to, and the text ends in ")" for
@@ -1247,7 +1247,7 @@ public class MyWidgetIntentReceiver extends BroadcastReceiver {
 					index = i;
 					for(int j=i+1;j<resultcharthis.length && second==0;j++){
 						if ((resultcharthis[j] == '(' || resultcharthis[j] == 'A' || resultcharthis[j] == 'X' || resultcharthis[j] == '\u221A'|| (resultcharthis[j] == 'C' && resultcharthis[j+1] == 'o')|| (resultcharthis[j] == 'l' && resultcharthis[j+1] == 'o') || (resultcharthis[j] == 'S' && resultcharthis[j+1] == 'i') || (resultcharthis[j] == 't' && resultcharthis[j+1] == 'a')
-								|| (resultcharthis[j] == 'a' && resultcharthis[j+1] == 'c') || (resultcharthis[j] == 'a' && resultcharthis[j+1] == 's') || (resultcharthis[j] == 'a' && resultcharthis[j+1] == 't') || (resultcharthis[i] == 'l' && resultcharthis[i +1]== 'n') || resultcharthis[i] == 'e') 
+								|| (resultcharthis[j] == 'a' && resultcharthis[j+1] == 'c') || (resultcharthis[j] == 'a' && resultcharthis[j+1] == 's') || (resultcharthis[j] == 'a' && resultcharthis[j+1] == 't') || (resultcharthis[j] == 'l' && resultcharthis[j +1]== 'n') || resultcharthis[j] == 'e') 
 								&& (resultcharthis[j-1] == '1' || resultcharthis[j-1] == '2' || resultcharthis[j-1] == '3' || resultcharthis[j-1] == '4' || resultcharthis[j-1] == '5' || resultcharthis[j-1] == '6' || 
 								resultcharthis[j-1] == '7' || resultcharthis[j-1] == '8' || resultcharthis[j-1] == '9' || resultcharthis[j-1] == '0'))
 						{
@@ -1319,7 +1319,7 @@ public class MyWidgetIntentReceiver extends BroadcastReceiver {
 			for (i=index+1;i<resultcharthis.length;i++){
 				cs[i+1] = resultcharthis[i];
 			}
-			if (recursive==1) cs = repairleftright(cs);
+			if (recursive==1) cs = repairright(cs);
 		}
 		else cs = resultcharthis;
 		
@@ -1473,7 +1473,7 @@ public class MyWidgetIntentReceiver extends BroadcastReceiver {
 	      trouve=0;
 	      // Longer fractions, and values without a point where indexV stays 0, are returned
 	      // unchanged.
-	      if(resultchar.length-indexV<=4){
+	      if(indexV>0 && resultchar.length-indexV<=4){
 	          	char[] gg = new char[indexV]; 
 	            for (i=0;i<indexV;i++){
 	            	gg[i] = resultchar[i];

@@ -81,6 +81,27 @@ public class WidgetTest {
     }
 
     @Test
+    public void everyImpliedProductIsInserted() {
+        click(Buttonleftarc, Button02, Buttonrightarc, Buttonleftarc, Button03, Buttonrightarc,
+                Buttonleftarc, Button04, Buttonrightarc, Buttonegal);
+        assertEquals("24.0", line(textView2));
+        click(ButtonAC, Button02, Buttonleftarc, Button01, Buttonrightarc, Buttonplus, Button03, Buttone, Buttonegal);
+        assertEquals(2 + 3 * Math.E, Double.parseDouble(line(textView2)), 1e-9);
+    }
+
+    @Test
+    public void keysAtTheStartOfALineLeaveIt() {
+        click(Button05, Button06, Buttonleft, Buttonleft, Buttonplus, Buttonpoint);
+        assertEquals(" 56", line(textView1));
+    }
+
+    @Test
+    public void fractionKeyLeavesTheFirstZero() {
+        click(Buttonsur);
+        assertEquals("0", line(textView2));
+    }
+
+    @Test
     public void divisionByZeroIsASyntaxError() {
         click(Button01, Buttondiv, button0, Buttonegal);
         assertEquals("Syntax Error", line(textView2));
