@@ -9,7 +9,6 @@ import android.graphics.Point;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.MotionEvent;
-import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -160,11 +159,9 @@ public class FlyingRealView implements View.OnTouchListener{
 		realView.startAnimation(sa);
 	}
 	public int getDeviceDefaultOrientation() {
-        WindowManager windowManager = manager;
-        int rotation = windowManager.getDefaultDisplay().getRotation();
-
-        // Rotations 0 and 180 map to portrait and anything else to landscape.
-        if (rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_180) {
+        // The configuration gives the orientation the screen has now: rotation 0 is landscape on
+        // a device made to be held that way, such as a tablet.
+        if (cont.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             return Configuration.ORIENTATION_PORTRAIT;
         }
         else {

@@ -377,7 +377,7 @@ public class RealView extends RelativeLayout {
                                 // starts at 1 on every press and is lowered by the checks below.
                                 // It is never carried over from an earlier press.
                                 canNext = 1;
-                                if (tv2.getText() == " ") {
+                                if (tv2.getText().toString().equals(" ")) {
                                     canNext = 0;
                                 }
                                 char[] canornot = (tv2.getText().toString().toCharArray());
@@ -397,7 +397,7 @@ public class RealView extends RelativeLayout {
                                 // or coefficient typed as an expression therefore reaches the
                                 // steps below as that string. If can(res) is not 1, tv2 stays as
                                 // typed.
-                                if (tv2.getText() != " " && canegal == 1) {
+                                if (!tv2.getText().toString().equals(" ") && canegal == 1) {
                                     // A new evaluation starts from an unscaled value, so any ENG
                                     // shift left over is dropped.
                                     ENG = 0;
@@ -430,7 +430,7 @@ public class RealView extends RelativeLayout {
                                 if (mode == 0 && canNext == 1) {
                                     tv3.setText(" ");
                                 }
-                                if (tv2.getText() != " " && canNext == 1) {
+                                if (!tv2.getText().toString().equals(" ") && canNext == 1) {
                                     // The first menu is handled without checking next, because
                                     // Mode leaves next as it was. Value 1 leads to mode 11 and
                                     // value 2 to mode 12. Any other value keeps mode at 1 with the
@@ -1016,8 +1016,9 @@ public class RealView extends RelativeLayout {
                             // A one-character text is just the cursor, so there is nowhere to
                             // move.
                             if(al.length!=1) {
-                                // The space marks the cursor; move it one step to the left
-                                int h = 0, index = 1;
+                                // The space marks the cursor; move it one step to the left. With
+                                // no space the cursor is at the end: "8.0" becomes "8. 0".
+                                int h = 0, index = 0;
                                 boolean trouve = false;
                                 while (h < al.length && !trouve) {
                                     if (al[h] == ' ') {
@@ -1026,7 +1027,7 @@ public class RealView extends RelativeLayout {
                                     }
                                     h++;
                                 }
-                                if (index == 0 && al.length < 2) {
+                                if (!trouve) {
                                     char[] temp = new char[al.length + 1];
                                     for (h = 0; h <  al.length-1; h++) {
                                         temp[h] = al[h];
@@ -1104,8 +1105,9 @@ public class RealView extends RelativeLayout {
                                     h++;
                                 }
 
-                                // A cursor already in the last position stays where it is.
-                                if (index >= 0 && index != al.length - 1) {
+                                // A cursor already in the last position, or at the end with no
+                                // space, stays where it is.
+                                if (trouve && index != al.length - 1) {
                                     spaceposition = index;
                                     // Example "1 23": the space is at 1. '2' moves to 1 and the
                                     // space to 2, giving "12 3". The copy loops skip positions
@@ -2514,7 +2516,7 @@ public class RealView extends RelativeLayout {
                         if(touchButton){
                             if (func == 0) {
 
-                                if (tv2.getText() == " ") {
+                                if (tv2.getText().toString().equals(" ")) {
                                     canegal = 0;
                                 }
                                 // Same short-function-prefix rule as on the Next key. Here it
@@ -2526,7 +2528,7 @@ public class RealView extends RelativeLayout {
                                     canegal = 0;
                                     tv1.setText("Syntax Error");
                                 }
-                                if (tv2.getText() != " " && canegal == 1) {
+                                if (!tv2.getText().toString().equals(" ") && canegal == 1) {
                                     ENG = 0;
                                     String all = tv2.getText().toString();
                                     char[] res;
@@ -3386,8 +3388,8 @@ public class RealView extends RelativeLayout {
                                  || (text[j] == 'a' && text[j+1] == 'c')
                                  || (text[j] == 'a' && text[j+1] == 's')
                                  || (text[j] == 'a' && text[j+1] == 't')
-                                 || (text[i] == 'l' && text[i+1] == 'n')
-                                 || text[i] == 'e'
+                                 || (text[j] == 'l' && text[j+1] == 'n')
+                                 || text[j] == 'e'
                              ) && (text[j-1]=='1' || text[j-1]=='2'|| text[j-1]=='3'|| text[j-1]=='4'|| text[j-1]=='5'|| text[j-1]=='6'|| text[j-1]=='7'|| text[j-1]=='8'|| text[j-1]=='9'|| text[j-1]=='0')){ 
                              recursive=true; 
                              trouve2=true; 
@@ -3436,7 +3438,7 @@ public class RealView extends RelativeLayout {
                   trouve=true; 
                   indexSpacegauche=i;      
                      j++;
-                     for(;j<text.length-1 && trouve2==false;j++){ 
+                     for(;j<text.length-2 && trouve2==false;j++){ 
                          if((text[j]==')' || text[j]=='e' || text[j]=='X') && 
                         (text[j+1]!='+' && text[j+1]!='e' && text[j+1]!=' ' 
                         && text[j+1]!='!'&& text[j+1]!='^'&& text[j+1]!='-'&& text[j+1]!='*'&& 
@@ -3467,7 +3469,7 @@ public class RealView extends RelativeLayout {
                       nouv[i+1]=text[i]; 
                   } 
                
-                  if(recursive==true)nouv=repairleftright(nouv); 
+                  if(recursive==true)nouv=repairright(nouv); 
                   return nouv; 
               } 
           return text; 
@@ -3612,8 +3614,8 @@ public class RealView extends RelativeLayout {
 			}}
 		trouve=0;
 		// Only up to three characters after the point are tried, since length minus the dot index
-		// counts the dot too.
-		if((resultchar.length-indexV)<=4){
+		// counts the dot too. Text without a point, such as "0", is returned unchanged.
+		if(indexV>0&&(resultchar.length-indexV)<=4){
 			char[] gg=new char[indexV];
 			for(int i=0;i<indexV;i++){gg[i]=resultchar[i];}
 			int i=Integer.parseInt(String.valueOf(gg));
@@ -3663,7 +3665,7 @@ public class RealView extends RelativeLayout {
 		Calc cc1 = new Calc();
 		char[] cs;
 		int canega=1;
-		if(s==" ")
+		if(s.equals(" "))
 		{		
 		  canega=0;
 		}
@@ -3673,7 +3675,7 @@ public class RealView extends RelativeLayout {
 		// syntax error.
 		if(canornot.length<5)
 		{if(canornot[0]=='C'||canornot[0]=='S'||canornot[0]=='t'||canornot[0]=='a'){canega=0;tv1.setText("Syntax Error");}}
-		if(s!=" "&&canega==1)
+		if(!s.equals(" ")&&canega==1)
 		{
 			String all=s;
 		

@@ -12,8 +12,11 @@ import static webs.mfkapps.unlimitedcalcfree.R.id.*;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Point;
 import android.os.SystemClock;
+import android.view.Display;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -99,6 +103,44 @@ public class FlyingCalcTest {
         touch(icon, 0);
         assertEquals(before, windows().size());
         assertFalse(windows().contains(panel));
+    }
+
+    @Test
+    public void panelKeysKeepTheLineWhole() throws Exception {
+        touch(overlay(0), 0);
+        View panel = overlay(0);
+        // Next on a line emptied by DEL waits for an answer
+        press(panel, ButtonMode, Button01, ButtonAC, Button01, ButtonDEL, ButtonNext);
+        assertEquals("EQUA: (1: Unknows  2: Degree)", text(panel, textView3));
+        press(panel, Buttonshift, ButtonMode, Buttonshift);
+        // every implied product, and a b/c on the "0" that AC leaves
+        press(panel, Buttonleftarc, Button02, Buttonrightarc, Buttonleftarc, Button03, Buttonrightarc,
+                Buttonleftarc, Button04, Buttonrightarc, Buttonegal);
+        assertEquals("24.0", text(panel, textView2));
+        press(panel, ButtonAC, Button02, Buttonleftarc, Button01, Buttonrightarc, Buttonplus, Button03, Buttone, Buttonegal);
+        assertEquals(2 + 3 * Math.E, Double.parseDouble(text(panel, textView2)), 1e-9);
+        press(panel, ButtonAC, Button05, Buttonsur);
+        assertEquals("0", text(panel, textView2));
+        // Next leaves a number without the cursor, which stands at its end
+        press(panel, ButtonAC, Button08, Buttonpoint, Button05, ButtonNext, Buttonright);
+        assertEquals("8.5", text(panel, textView1));
+        press(panel, Buttonleft);
+        assertEquals("8. 5", text(panel, textView1));
+        // + and . with the cursor at the start of the line leave it
+        press(panel, ButtonAC, Button05, Button06, Buttonleft, Buttonleft, Buttonplus, Buttonpoint);
+        assertEquals(" 56", text(panel, textView1));
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land")
+    public void panelFitsAScreenThatIsLandscapeAtRotationZero() throws Exception {
+        Display display = ((WindowManager) app.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        shadowOf(display).setRotation(Surface.ROTATION_0);
+        touch(overlay(0), 0);
+        WindowManager.LayoutParams panel = (WindowManager.LayoutParams) overlay(0).getLayoutParams();
+        Point screen = new Point();
+        display.getSize(screen);
+        assertEquals(screen.y, panel.y + panel.height);
     }
 
     @Test
