@@ -74,7 +74,7 @@ public class Calc {
     }
 
     //get Ans as a string
-    public String getAnsLength(){
+    public String getAns(){
         return String.valueOf(Ans);
     }
 

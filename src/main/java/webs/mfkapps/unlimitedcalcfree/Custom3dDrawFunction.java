@@ -192,9 +192,9 @@ public class Custom3dDrawFunction {
 
 		 	 try {
 		 			String path = Environment.getExternalStorageDirectory().toString()+"/function/";
-		 			File CrypteDirectory = new File(path);
-		 	        CrypteDirectory.mkdirs();		 	        
-		 	        File f = new File(CrypteDirectory,"tdp.txt");
+		 			File functionDirectory = new File(path);
+		 	        functionDirectory.mkdirs();		 	        
+		 	        File f = new File(functionDirectory,"tdp.txt");
 		 	
 		 	        FileOutputStream fOut = new FileOutputStream(f);
 		 	        f.createNewFile();

@@ -87,7 +87,7 @@ public class FlyingRealView implements View.OnTouchListener{
 	 * happens before the doubling, so 1920 gives (int)144.0*2 = 288 as the top and 1632 as the
 	 * height.
 	 */
-	private void setCalendarView(){
+	private void setFlyingLayout(){
 		showingFlyingLayout = true;
 		flyingLayoutParams = new WindowManager.LayoutParams(
 				WindowManager.LayoutParams.MATCH_PARENT,
@@ -131,7 +131,7 @@ public class FlyingRealView implements View.OnTouchListener{
 		realView.startAnimation(sa);
 	}
 	
-	private void removeCalendarView(){
+	private void removeFlyingLayout(){
 		// The flags clear only when the shrink animation ends. Until then, deletingInProgress
 		// blocks a second removal or reopening.
 		deletingInProgress = true;
@@ -230,7 +230,7 @@ public class FlyingRealView implements View.OnTouchListener{
 					if (showingFlyingLayout){
 						showingFlyingLayout = false;
 						if (!deletingInProgress)
-							removeCalendarView();
+							removeFlyingLayout();
 					}
 					move = true;
 					circleSettingsParams.x = (int)(event.getRawX() - deltaX);
@@ -249,7 +249,7 @@ public class FlyingRealView implements View.OnTouchListener{
 								animateCircleSettings();
 						} else {
 							if (!deletingInProgress)
-								removeCalendarView();
+								removeFlyingLayout();
 						}
 					} else {
 						// long press: spin the icon away and stop the service
@@ -347,8 +347,8 @@ public class FlyingRealView implements View.OnTouchListener{
 					icon.setY(0);
 					manager.updateViewLayout(circleSettings, circleSettingsParams);
 						if (!showingFlyingLayout){
-							setCalendarView();
-							Log.d ("MFK","MFK after setting calendar view");
+							setFlyingLayout();
+							Log.d ("MFK","MFK after setting flying layout");
 						}
 				}
 				

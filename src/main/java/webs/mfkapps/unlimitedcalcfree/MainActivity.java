@@ -4590,9 +4590,9 @@ public class MainActivity extends Activity {
 		  try {
 		        String extStorageDirectory = Environment.getExternalStorageDirectory()
 		                                          .toString() + "/function/";
-		        File CrypteDirectory = new File(extStorageDirectory);
-		        CrypteDirectory.mkdirs();
-		        File outputFile = new File(CrypteDirectory, "ThreeDPoints.txt");
+		        File functionDirectory = new File(extStorageDirectory);
+		        functionDirectory.mkdirs();
+		        File outputFile = new File(functionDirectory, "ThreeDPoints.txt");
 		        FileOutputStream fOut = new FileOutputStream(outputFile);
 		        outputFile.createNewFile();
 		        
@@ -4656,9 +4656,9 @@ public class MainActivity extends Activity {
 	  try {
 	        String extStorageDirectory = Environment.getExternalStorageDirectory()
 	                .toString() + "/function/";
-	        File CrypteDirectory = new File(extStorageDirectory);
-	        CrypteDirectory.mkdirs();
-	        File outputFile = new File(CrypteDirectory, "tableX.txt");
+	        File functionDirectory = new File(extStorageDirectory);
+	        functionDirectory.mkdirs();
+	        File outputFile = new File(functionDirectory, "tableX.txt");
 	        FileOutputStream fOut = new FileOutputStream(outputFile);
 	        outputFile.createNewFile();
 	        
@@ -4684,10 +4684,10 @@ public class MainActivity extends Activity {
 	  try {
 	        String extStorageDirectory = Environment.getExternalStorageDirectory()
 	                .toString() + "/function/";
-	        File CrypteDirectory = new File(extStorageDirectory);
-	        CrypteDirectory.mkdirs();
+	        File functionDirectory = new File(extStorageDirectory);
+	        functionDirectory.mkdirs();
 	        // Each call overwrites the file with the single pair at index i.
-	        File outputFile = new File(CrypteDirectory, "calcXY.txt");
+	        File outputFile = new File(functionDirectory, "calcXY.txt");
 	        FileOutputStream fOut = new FileOutputStream(outputFile);
 	        outputFile.createNewFile();
 	       
@@ -4706,9 +4706,9 @@ public class MainActivity extends Activity {
 		  try {
 		        String extStorageDirectory = Environment.getExternalStorageDirectory()
 		                .toString() + "/function/";
-		        File CrypteDirectory = new File(extStorageDirectory);
-		        CrypteDirectory.mkdirs();
-		        File outputFile = new File(CrypteDirectory, "XY.txt");
+		        File functionDirectory = new File(extStorageDirectory);
+		        functionDirectory.mkdirs();
+		        File outputFile = new File(functionDirectory, "XY.txt");
 		        FileOutputStream fOut = new FileOutputStream(outputFile);
 		        outputFile.createNewFile();
 		       

@@ -1007,9 +1007,9 @@ public class MyWidgetIntentReceiver extends BroadcastReceiver {
 		  String myData = "";
 
 		  String extStorageDirectory =   Environment.getExternalStorageDirectory().toString()+ "/function/";
-		  File CrypteDirectory = new File(extStorageDirectory); 
-		  CrypteDirectory.mkdirs();
-		  File outputFile = new File(CrypteDirectory,  "widgetCALC.txt");
+		  File functionDirectory = new File(extStorageDirectory); 
+		  functionDirectory.mkdirs();
+		  File outputFile = new File(functionDirectory,  "widgetCALC.txt");
 		    FileOutputStream fOut = new FileOutputStream(outputFile );
 		        outputFile.createNewFile();
 		        OutputStreamWriter myOutWriter = 
@@ -1036,36 +1036,36 @@ public class MyWidgetIntentReceiver extends BroadcastReceiver {
 	 * folder. A failed read gives " " for the buffer.
 	 */
 	private String ReadDataall(){
-		String aBufferScore="";
+		String aBuffer="";
 		try{
 		    File myFile = new File(Environment.getExternalStorageDirectory(), "function/widgetCALC.txt");
 		    FileInputStream fIn = new FileInputStream(myFile);
 		    BufferedReader myReader = new BufferedReader(
 		    	    new InputStreamReader(fIn));
-		    aBufferScore = myReader.readLine();
+		    aBuffer = myReader.readLine();
 		    myReader.close();
 		}catch(Exception e){
-			aBufferScore = " ";
+			aBuffer = " ";
 	    }
-		return aBufferScore;
+		return aBuffer;
 	}
 	private String ReadDataENG(){
-		String aBufferScore="";
+		String aBuffer="";
 		try{
 		    File myFile = new File(Environment.getExternalStorageDirectory(), "function/widgetCALC.txt");
 		    FileInputStream fIn = new FileInputStream(myFile);
 		    BufferedReader myReader = new BufferedReader(
 		    	    new InputStreamReader(fIn));
 		    myReader.readLine();
-		    aBufferScore = myReader.readLine();
+		    aBuffer = myReader.readLine();
 		    myReader.close();
 		}catch(Exception e){
-			aBufferScore = "0";
+			aBuffer = "0";
 	    }
-		return aBufferScore;
+		return aBuffer;
 	}
 	private String ReadDataeg(){
-		String aBufferScore="";
+		String aBuffer="";
 		try{
 		    File myFile = new File(Environment.getExternalStorageDirectory(), "function/widgetCALC.txt");
 		    FileInputStream fIn = new FileInputStream(myFile);
@@ -1073,15 +1073,15 @@ public class MyWidgetIntentReceiver extends BroadcastReceiver {
 		    	    new InputStreamReader(fIn));
 		    myReader.readLine();
 		    myReader.readLine();
-		    aBufferScore = myReader.readLine();
+		    aBuffer = myReader.readLine();
 		    myReader.close();
 		}catch(Exception e){
-			aBufferScore = "0";
+			aBuffer = "0";
 	    }
-		return aBufferScore;
+		return aBuffer;
 	}
 	private String ReadDatashift(){
-		String aBufferScore="";
+		String aBuffer="";
 		try{
 		    File myFile = new File(Environment.getExternalStorageDirectory(), "function/widgetCALC.txt");
 		    FileInputStream fIn = new FileInputStream(myFile);
@@ -1090,15 +1090,15 @@ public class MyWidgetIntentReceiver extends BroadcastReceiver {
 		    myReader.readLine();
 		    myReader.readLine();
 		    myReader.readLine();
-		    aBufferScore = myReader.readLine();
+		    aBuffer = myReader.readLine();
 		    myReader.close();
 		}catch(Exception e){
-			aBufferScore = "0";
+			aBuffer = "0";
 	    }
-		return aBufferScore;
+		return aBuffer;
 	}
 	private String ReadDataegchange(){
-		String aBufferScore="";
+		String aBuffer="";
 		try{
 		    File myFile = new File(Environment.getExternalStorageDirectory(), "function/widgetCALC.txt");
 		    FileInputStream fIn = new FileInputStream(myFile);
@@ -1108,12 +1108,12 @@ public class MyWidgetIntentReceiver extends BroadcastReceiver {
 		    myReader.readLine();
 		    myReader.readLine();
 		    myReader.readLine();
-		    aBufferScore = myReader.readLine();
+		    aBuffer = myReader.readLine();
 		    myReader.close();
 		}catch(Exception e){
-			aBufferScore = "0";
+			aBuffer = "0";
 	    }
-		return aBufferScore;
+		return aBuffer;
 	}
 	/**
 	 * Returns the cursor position: the index of the first space, or the buffer length when there

@@ -3953,11 +3953,11 @@ public class RealView extends RelativeLayout {
 	  try{
 	   String extStorageDirectory = Environment.getExternalStorageDirectory().toString()+"/function/";
              
-            File CrypteDirectory = new File(extStorageDirectory);
+            File functionDirectory = new File(extStorageDirectory);
   
-		  CrypteDirectory.mkdirs();
+		  functionDirectory.mkdirs();
 		  
-            File outputFile = new File(CrypteDirectory,"calcXY"+".txt" );
+            File outputFile = new File(functionDirectory,"calcXY"+".txt" );
             // Opening without append overwrites the file, so only the last point written is kept.
             FileOutputStream fOut = new FileOutputStream(outputFile);
             outputFile.createNewFile();
@@ -3984,11 +3984,11 @@ public class RealView extends RelativeLayout {
 	try{
             String extStorageDirectory = Environment.getExternalStorageDirectory().toString()+"/function/";
           
-            File CrypteDirectory = new File(extStorageDirectory);
+            File functionDirectory = new File(extStorageDirectory);
 		
-		  CrypteDirectory.mkdirs();
+		  functionDirectory.mkdirs();
 		  
-            File outputFile = new File(CrypteDirectory,"XY"+".txt" );
+            File outputFile = new File(functionDirectory,"XY"+".txt" );
             FileOutputStream fOut = new FileOutputStream(outputFile);
             outputFile.createNewFile();
             
