@@ -202,8 +202,7 @@ public class Custom3dDrawFunction {
 
 		 	        //loop through the points and write each one on its own line
 		 	        for (int w = 0; w < tdp.size(); w++) {
-		 	        	ThreeDPoints myData = new ThreeDPoints();
-		 	        	myData = tdp.get(w);
+		 	        	ThreeDPoints myData = tdp.get(w);
 		 	        	String writer = "X= " + myData.getX() + 
 		 	        					"; Y= " + myData.getY() + 
 		 	        					"; Z= " + myData.getZ();

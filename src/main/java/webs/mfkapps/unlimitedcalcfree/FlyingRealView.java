@@ -109,7 +109,7 @@ public class FlyingRealView implements View.OnTouchListener{
 		flyingLayout.addView(realView);
 		
 		// Grows from 0 to full size, anchored at the top-left corner, over 500 ms.
-		ScaleAnimation sa = new ScaleAnimation(0,1,0,1,Animation.RELATIVE_TO_SELF,(float)0,Animation.RELATIVE_TO_SELF,(float)0);
+		ScaleAnimation sa = new ScaleAnimation(0,1,0,1,Animation.RELATIVE_TO_SELF,0f,Animation.RELATIVE_TO_SELF,0f);
 		sa.setDuration(500l);
 		sa.setAnimationListener(new Animation.AnimationListener() {
 			
@@ -135,7 +135,7 @@ public class FlyingRealView implements View.OnTouchListener{
 		// The flags clear only when the shrink animation ends. Until then, deletingInProgress
 		// blocks a second removal or reopening.
 		deletingInProgress = true;
-		ScaleAnimation sa = new ScaleAnimation(1,0,1,0,Animation.RELATIVE_TO_SELF,(float)0,Animation.RELATIVE_TO_SELF,(float)0);
+		ScaleAnimation sa = new ScaleAnimation(1,0,1,0,Animation.RELATIVE_TO_SELF,0f,Animation.RELATIVE_TO_SELF,0f);
 		sa.setDuration(500l);
 		sa.setAnimationListener(new Animation.AnimationListener() {
 			
@@ -255,7 +255,7 @@ public class FlyingRealView implements View.OnTouchListener{
 						// long press: spin the icon away and stop the service
 						RotateAnimation rot = new RotateAnimation(0, 720, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 						rot.setDuration(300l);
-						ScaleAnimation sa = new ScaleAnimation(1,0,1,0,Animation.RELATIVE_TO_SELF,(float)0.5,Animation.RELATIVE_TO_SELF,(float)0.5);
+						ScaleAnimation sa = new ScaleAnimation(1,0,1,0,Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f);
 						sa.setDuration(300l);
 						AnimationSet as = new AnimationSet(true);
 						as.addAnimation(rot);

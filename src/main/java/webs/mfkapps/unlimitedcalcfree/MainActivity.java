@@ -115,7 +115,7 @@ public class MainActivity extends Activity {
      * Equals 180/π, about 57.29578, so multiplying a radian value by it gives degrees; 1 radian
      * becomes about 57.3.
      */
-    double degtorad=(180/3.1415926535897932384626433832795);
+    double degtorad=(180/Math.PI);
     char[] Ans;
     BigDecimal calcule;
     public ProgressDialog loadingdialog;
@@ -164,9 +164,9 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.real);
 
-		// Private preferences file (mode 0) holding the = press counter and the "never" flag used
-		// in the = handler.
-		sp = getSharedPreferences("calc_pref", 0);
+		// Private preferences file holding the = press counter and the "never" flag used in the =
+		// handler.
+		sp = getSharedPreferences("calc_pref", MODE_PRIVATE);
 
 		ActionBar actionBar = getActionBar();
 		actionBar.setBackgroundDrawable(new ColorDrawable(Color
@@ -1782,12 +1782,12 @@ public class MainActivity extends Activity {
 						all = tv2.getText().toString();
 						int index = getspaceindex(all.toCharArray());
 						char[] al = all.toCharArray();
-						// Same empty-text rule, with (char) 8730 followed by "(".
+						// Same empty-text rule, with '√' followed by "(".
 						if (index == 0 && al.length < 2) {
-							char[] temp = { (char) 8730, '(', ' ' };
+							char[] temp = { '√', '(', ' ' };
 							tv2.setText(all = String.valueOf(temp));
 						} else {
-							all = addString(all, (char) 8730 + "(");
+							all = addString(all, '√' + "(");
 							tv2.setText(all);
 						}
 					}
@@ -1830,13 +1830,13 @@ public class MainActivity extends Activity {
 						char[] al = all.toCharArray();
 						// With the cursor at the start nothing happens, since al[index - 1] is
 						// read. Insertion is refused after -, *, +, /, ( or ^. The inserted text
-						// is (char) 67 followed by "(".
+						// is 'C' followed by "(".
 						if (index != 0) {
 							if (al[index - 1] != '-' && al[index - 1] != '*'
 									&& al[index - 1] != '+'
 									&& al[index - 1] != '/'
 									&& al[index - 1] != '(' && al[index - 1] != '^')
-								all = addString(all, (char) 67 + "(");
+								all = addString(all, 'C' + "(");
 							else
 								Message("Can't because operation");
 							tv2.setText(all);
@@ -2594,7 +2594,7 @@ public class MainActivity extends Activity {
 						boolean trouve = false;
 						int index = 0;
 						while (i < al.length && !trouve) {
-							if (al[i] == (char) 94) // ^
+							if (al[i] == '^')
 							{
 								trouve = true;
 								index = i;
@@ -2632,7 +2632,7 @@ public class MainActivity extends Activity {
 									+ puisschar.length + 4];
 							for (i = 0; i < end.length; i++)
 								complete[i] = end[i];
-							complete[end.length] = (char) 215;
+							complete[end.length] = '×';
 							complete[end.length + 1] = '1';
 							complete[end.length + 2] = '0';
 							complete[end.length + 3] = '^';
@@ -2653,7 +2653,7 @@ public class MainActivity extends Activity {
 									+ puisschar.length + 4];
 							for (i = 0; i < end.length; i++)
 								complete[i] = end[i];
-							complete[end.length] = (char) 215;
+							complete[end.length] = '×';
 							complete[end.length + 1] = '1';
 							complete[end.length + 2] = '0';
 							complete[end.length + 3] = '^';
@@ -4146,7 +4146,7 @@ public class MainActivity extends Activity {
 		// Drawing requires canegal == 1. The checks above can only clear it, never set it.
 		if (!tv2.getText().toString().equals(" ") && canegal == 1) {
 			ENG = 0;
-			String all = (String)tv2.getText().toString();
+			String all = tv2.getText().toString();
 			this.functionToDraw="f(X) = "+all+ " ;";
 			// Wrap the expression as (0+ ... +0)
 			char[] al = all.toCharArray();
@@ -4275,7 +4275,7 @@ public class MainActivity extends Activity {
 
 		if (!tv2.getText().toString().equals(" ") && canegal == 1) {
 			ENG = 0;
-			String all = (String) tv2.getText().toString();
+			String all = tv2.getText().toString();
 			this.functionToDraw="f(X) = "+all+ " ;";
 			// Wrap the expression as (0+ ... +0)
 			char[] al = all.toCharArray();
@@ -4330,7 +4330,7 @@ public class MainActivity extends Activity {
 							Z.add(String.valueOf(tt));
 						} else {
 							String zero = "0.0";
-							threeDPoints.get(i).setZ((float) 0.0);
+							threeDPoints.get(i).setZ(0f);
 							Z.add(zero); 
 						}
 					}
@@ -4600,8 +4600,7 @@ public class MainActivity extends Activity {
 				// Each point is paired with tableXY at the same index, so tableXY must be at least
 				// as long as threeDPoints. There is no newline after the last line.
 				for (int w=0; w<threeDPoints.size();w++){
-					ThreeDPoints myData = new ThreeDPoints();
-					myData= threeDPoints.get(w);
+					ThreeDPoints myData = threeDPoints.get(w);
 					String writer= "X= "+myData.getX()+"; Y= "+myData.getY()+"; Z= "+myData.getZ()+"; EQ: "+tableXY.get(w);
 					if (w != threeDPoints.size() - 1){
 						myOutWriter.append(writer+"\n");}

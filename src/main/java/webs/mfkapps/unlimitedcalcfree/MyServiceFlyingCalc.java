@@ -35,7 +35,6 @@ public class MyServiceFlyingCalc extends Service
     @Override
 	public void onCreate()
 	{
-    	getApplicationContext();
         
         IntentFilter iff = new IntentFilter();
         iff.addAction(BCAST_CONFIGCHANGED);
